@@ -111,10 +111,9 @@ public class HealthFragment extends Fragment{
             @Override
             public void onLastItemVisible() {
                 // pageNo grows on every last-item event, even when no request is sent. With max 3:
-                // pageNo becomes 2 and page 2 loads; at the next event pageNo becomes 3 and,
-                // because 3 > 3 is false, nothing is requested.
+                // pageNo becomes 2 and page 2 loads, then 3 loads, and page 4 is never asked for.
                 pageNo++;
-                if (max > pageNo) {
+                if (max >= pageNo) {
                     selectDoctorNet(false);
                 }
             }

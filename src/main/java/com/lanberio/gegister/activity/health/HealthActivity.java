@@ -27,6 +27,7 @@ import com.lanberio.gegister.utils.MakeUrl;
 import com.lanberio.gegister.utils.ShareUtil;
 import com.lanberio.gegister.utils.Urls;
 import com.lanberio.gegister.views.PopupwindowManager;
+import com.lanberio.gegister.views.widgets.ActionBarView;
 import com.umeng.socialize.UMShareListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -81,6 +82,12 @@ public class HealthActivity extends BaseActivityManager implements UMShareListen
     public void initView() {
         super.initView();
         initActionBarView("保健养生");
+        mActionBarView.setRightImageButton(R.drawable.more_selector, new ActionBarView.OnRightImageButtonClickListener() {
+            @Override
+            public void onClick(View button) {
+                showPop();
+            }
+        });
         WebView.getSettings().setDefaultTextEncodingName("utf-8");
         WebSettings settings = WebView.getSettings();
         settings.setJavaScriptEnabled(true);

@@ -86,6 +86,7 @@ public class HomeActivity extends BaseActivity {
         IntentFilter updateIntent = new IntentFilter();
         updateIntent.addAction("talkage_android.tabs_message");
         initView();
+        initLisenter();
         saveTell();
         // The receiver must exist before onRegisterReceiver registers it.
         initMsgReceiver();
@@ -399,6 +400,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A reused instance refreshes here, because onCreate does not run again.
         if (onMsgLisenter!=null) {
             onMsgLisenter.onfrsh();

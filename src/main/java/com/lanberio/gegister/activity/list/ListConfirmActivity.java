@@ -280,12 +280,13 @@ public class ListConfirmActivity extends BaseActivityManager implements
         if (isDecoction) {
             distributionMoney.setText(String.valueOf("￥" + decimalFormat.format(decoctionDeliveryFee)));
             tisaneMoney.setText(String.valueOf("￥" + decimalFormat.format(decoctionFee)));
-            // This code only ever makes the discount row visible, and only when the matching
-            // discount is above zero.
+            // The discount row shows only when the chosen way's discount is above zero.
             if (decoctionDiscount > 0) {//若无折扣就不显示
                 feeLayout.setVisibility(View.VISIBLE);
                 // The discount prints with a leading minus, so 3 becomes "￥-3.00".
                 disCount.setText(String.valueOf("￥-" + decimalFormat.format(decoctionDiscount)));
+            } else {
+                feeLayout.setVisibility(View.GONE);
             }
             total.setText("￥" + decimalFormat.format(decoctionTotalAmount));
             tisaneMoneyLayout.setVisibility(View.VISIBLE);
@@ -294,6 +295,8 @@ public class ListConfirmActivity extends BaseActivityManager implements
             if (discount > 0) {//若无折扣就不显示
                 feeLayout.setVisibility(View.VISIBLE);
                 disCount.setText(String.valueOf("￥-" + decimalFormat.format(discount)));
+            } else {
+                feeLayout.setVisibility(View.GONE);
             }
             total.setText("￥" + decimalFormat.format(totalAmount));
             tisaneMoneyLayout.setVisibility(View.GONE);

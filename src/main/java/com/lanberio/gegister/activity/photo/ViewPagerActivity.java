@@ -36,6 +36,7 @@ public class ViewPagerActivity extends BaseActivityManager {
 		setContentView(R.layout.activity_view_pager);
 		getIntentData();
 		initView();
+		initLisenter();
 	}
 	
 	@Override

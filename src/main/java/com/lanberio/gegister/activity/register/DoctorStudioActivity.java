@@ -77,6 +77,7 @@ public class DoctorStudioActivity extends BaseActivityManager implements
     private int pageNo = 1;
     private int pageSize = 5;
     private int maxpage = 0;
+    private int askedAtCount = -1;// 上次请求下一页时的行数
     private String doctorId;// 医生ID
     private Doctor doctor;
     /**
@@ -197,8 +198,8 @@ public class DoctorStudioActivity extends BaseActivityManager implements
         reservation.setOnClickListener(this);
         lineConsultation.setOnClickListener(this);
         btnCollection.setOnClickListener(this);
-        // onScroll fires repeatedly while the last row is visible, and each such call schedules
-        // its own delayed page increment.
+        // onScroll fires repeatedly while the last row is visible; the next page is asked for
+        // once per list length, and only while it exists.
         studionListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
@@ -211,19 +212,11 @@ public class DoctorStudioActivity extends BaseActivityManager implements
                     int visibleItemCount, int totalItemCount) {
                 // True when the last row is on screen, header included. With 1 header and 5
                 // comments and rows 2 to 5 visible, 2 + 4 = 6.
-                if ((visibleItemCount + firstVisibleItem == totalItemCount)) {
-                    studionListView.postDelayed(new Runnable() {
-
-                        @Override
-                        public void run() {
-                            pageNo++;
-                            if (maxpage >= pageNo) {
-                                selectCommentNet(doctorId);
-                            }
-
-                        }
-                    }, 500);
-
+                if ((visibleItemCount + firstVisibleItem == totalItemCount)
+                        && totalItemCount != askedAtCount && maxpage >= pageNo + 1) {
+                    askedAtCount = totalItemCount;
+                    pageNo++;
+                    selectCommentNet(doctorId);
                 }
             }
         });

@@ -55,11 +55,11 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * phone stays null when the login user has no details. JSONObject.put with a null value leaves
-     * the key out, so the body then has no "phone".
+     * phone stays null when nobody is logged in or the login user has no details. JSONObject.put
+     * with a null value leaves the key out, so the body then has no "phone".
      */
     private void getData() {
-        if (null != appContext.getLoginUserInfo().getDetails()) {
+        if (null != appContext.getLoginUserInfo() && null != appContext.getLoginUserInfo().getDetails()) {
             phone = appContext.getLoginUserInfo().getDetails().getMobile();
         }
     }
