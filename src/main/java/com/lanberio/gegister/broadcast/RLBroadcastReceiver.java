@@ -1,0 +1,85 @@
+package com.lanberio.gegister.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.lanberio.gegister.managers.AppContext;
+import com.lanberio.gegister.managers.CacheManager;
+import com.lanberio.gegister.models.message.Message;
+
+import java.util.ArrayList;
+
+/**
+ * Receives a pushed message (extras "title", "content", "key", "time"), keeps it unread in the
+ * message cache that MessageActivity reads, and announces it to the open screens.
+ */
+public class RLBroadcastReceiver extends BroadcastReceiver {
+
+    /** The action a pushed message arrives with. */
+    public static final String ACTION = "com.lanberio.gegister.broadcast.RLBroadcastReceiver";
+    /** The announcement that HomeActivity and MessageActivity listen for. */
+    public static final String ACTION_MESSAGE = "com.lanberio.doctor.broadcast.RLBroadcastReceiver.action";
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String key = intent.getStringExtra("key");
+        if (key == null) {
+            key = "";
+        }
+        Message.MessageEntity entity = new Message.MessageEntity();
+        entity.setTitle(intent.getStringExtra("title"));
+        entity.setContent(intent.getStringExtra("content"));
+        entity.setKey(key);
+        entity.setTime(getTime(intent));
+        entity.setIsRead(0);
+
+        // Key "7" belongs to the logged-out cache (""), as MessageAdapter expects; the others to
+        // the logged-in member's, or to "" while nobody is logged in.
+        String file = "";
+        if (!"7".equals(key) && AppContext.getInstance().getLoginUserInfo() != null) {
+            file = String.valueOf(AppContext.getInstance().getLoginUserInfo().getId());
+        }
+        Message message = (Message) CacheManager.readObject(file);
+        if (message == null) {
+            message = new Message();
+        }
+        if (message.getMessage() == null) {
+            message.setMessage(new ArrayList<Message.MessageEntity>());
+        }
+        message.getMessage().add(entity);
+        message.setUnreadsize(message.getUnreadsize() + 1);
+        CacheManager.saveObject(message, file);
+
+        context.sendBroadcast(new Intent(ACTION_MESSAGE).putExtra("type", getType(key)));
+    }
+
+    /**
+     * The "time" extra in milliseconds (a long, or its text); the arrival time when absent.
+     */
+    private long getTime(Intent intent) {
+        Object time = intent.getExtras() != null ? intent.getExtras().get("time") : null;
+        if (time instanceof Number) {
+            return ((Number) time).longValue();
+        }
+        if (time instanceof String) {
+            try {
+                return Long.parseLong((String) time);
+            } catch (NumberFormatException e) {
+                // falls through to the arrival time
+            }
+        }
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * The message's key as the int type the listeners get; 0 for a key that is no number.
+     */
+    private int getType(String key) {
+        try {
+            return Integer.parseInt(key);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+}

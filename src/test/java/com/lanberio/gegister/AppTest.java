@@ -1,0 +1,145 @@
+package com.lanberio.gegister;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.android.volley.RequestQueue;
+import com.google.gson.JsonObject;
+import com.lanberio.gegister.activity.home.HomeActivity;
+import com.lanberio.gegister.managers.AppContext;
+import com.lanberio.gegister.models.Member;
+import com.lanberio.gegister.net.VolleyTool;
+import com.lanberio.gegister.utils.Urls;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Set;
+
+import server.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the app's tests: the replacement server runs in the test's own JVM on a free loopback
+ * port, and the app's server setting points at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static final String USERNAME = "13800000000";
+    protected static final String PASSWORD = "123456";
+
+    protected StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, new File("stubs/server/data"));
+        Urls.setServer(server.url());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Waits until the app's requests are answered, running the main looper that Volley answers on. */
+    protected void waitForNet() {
+        RequestQueue queue = VolleyTool.getInstance(RuntimeEnvironment.getApplication()).getmRequestQueue();
+        long end = System.currentTimeMillis() + 15000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (inFlight(queue) == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        fail("requests still open");
+    }
+
+    private static int inFlight(RequestQueue queue) {
+        try {
+            Field f = RequestQueue.class.getDeclaredField("mCurrentRequests");
+            f.setAccessible(true);
+            Set<?> set = (Set<?>) f.get(queue);
+            synchronized (set) {
+                return set.size();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** Builds and shows a screen with the intent its caller gives, then waits for its requests. */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        waitForNet();
+        return activity;
+    }
+
+    /** The screen that the last one started, built from the intent it sent. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T next(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("no screen started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return start(type, intent);
+    }
+
+    /** The launcher's screen, started through the launcher intent. */
+    protected HomeActivity launch() {
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        // Robolectric's TabHost stand-in does not select the first tab on addTab as the real one does.
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
+        waitForNet();
+        return home;
+    }
+
+    /** Logs the seeded member in, the way LoginActivity does with the server's answer. */
+    protected Member login() {
+        JsonObject m = server.store().first("members", r -> USERNAME.equals(r.get("username").getAsString()));
+        Member member = new com.google.gson.Gson().fromJson(m, Member.class);
+        AppContext.getInstance().initLoginInfo(member);
+        return member;
+    }
+
+    protected static void click(Activity a, int id) {
+        View v = a.findViewById(id);
+        assertNotNull("no view " + id, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}
