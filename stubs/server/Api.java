@@ -176,6 +176,9 @@ public class Api {
                     v.addProperty("time", day(v.remove("dayOffset").getAsInt(), "yyyy-MM-dd"));
                 }
             }
+            if (!o.has("sn")) {
+                o.addProperty("sn", sn("R", o));
+            }
         }
     }
 
