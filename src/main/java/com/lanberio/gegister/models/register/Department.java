@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of departments from the dictionary (sent with X-Page-Fields: true). total is the number
+ * A page of dictionary entries, here departments (sent with X-Page-Fields: true). total is the number
  * of pages.
  */
 public class Department {
