@@ -1,0 +1,88 @@
+package com.lanberio.gegister;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.lanberio.gegister.activity.home.HomeActivity;
+import com.lanberio.gegister.activity.register.DoctorStudioActivity;
+import com.lanberio.gegister.activity.user.HealthRecordActivity;
+import com.lanberio.gegister.activity.user.HealthRecordDetailActivity;
+import com.lanberio.gegister.activity.user.MyCollectionActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class FavoriteAndRecordTest extends AppTest {
+
+    @Test
+    public void favoriteDoctorsListedAndOpened() {
+        JsonObject f = new JsonObject();
+        f.addProperty("memberId", 1);
+        f.addProperty("doctorId", 3);
+        server.store().insert("favorites", f);
+        MyCollectionActivity c = fromMe(R.id.we_collection, MyCollectionActivity.class);
+        ListView list = c.<PullToRefreshListView>findViewById(R.id.collection_mylist).getRefreshableView();
+        assertEquals(2, list.getCount());
+        assertEquals("王建国", text(row(list, 0), R.id.collction_list_name));
+        assertEquals("李素清", text(row(list, 1), R.id.collction_list_name));
+        list.performItemClick(row(list, 1), 1, 0);
+        Intent studio = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(DoctorStudioActivity.class.getName(), studio.getComponent().getClassName());
+        assertEquals("2", studio.getStringExtra("doctorId"));
+    }
+
+    @Test
+    public void healthRecordsByPatientAndOneRecord() {
+        HealthRecordActivity h = fromMe(R.id.we_archives, HealthRecordActivity.class);
+        View bar = h.findViewById(R.id.title);
+        ListView list = h.<PullToRefreshListView>findViewById(R.id.health_list).getRefreshableView();
+        assertEquals("张三", text(bar, R.id.title_text));
+        assertEquals(2, list.getCount());
+        bar.findViewById(R.id.right_img_btn).performClick();
+        ListView people = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.drop_list);
+        people.performItemClick(row(people, 1), 1, 1);
+        waitForNet();
+        assertEquals("李秀兰", text(bar, R.id.title_text));
+        assertEquals(1, list.getCount());
+        list.performItemClick(row(list, 0), 0, 0);
+        HealthRecordDetailActivity d = next(HealthRecordDetailActivity.class);
+        View v = d.getWindow().getDecorView();
+        assertEquals("咳嗽（肺脾气虚）", text(v, R.id.diagnosis));
+        assertEquals("62", text(v, R.id.age));
+        assertEquals("张仲和", text(v, R.id.doctor_name));
+        assertEquals("黄芪20g，陈皮6g，山药15g", text(v, R.id.drugs));
+        assertEquals("每日一剂，开水冲服。", text(v, R.id.case_doctor));
+    }
+
+    /** Logs in, opens the profile tab and taps one of its entries. */
+    private <T extends Activity> T fromMe(int entry, Class<T> type) {
+        login();
+        HomeActivity home = launch();
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wefragment");
+        shadowOf(getMainLooper()).idle();
+        home.getSupportFragmentManager().findFragmentByTag("wefragment").getView().findViewById(entry).performClick();
+        return next(type);
+    }
+
+    /** The row's view; a list in a popup is not laid out here, so its adapter makes the row. */
+    private static View row(ListView list, int position) {
+        shadowOf(getMainLooper()).idle();
+        View v = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (v == null) {
+            v = list.getAdapter().getView(position, null, list);
+        }
+        assertNotNull("no row " + position, v);
+        return v;
+    }
+}
