@@ -75,6 +75,7 @@ public class Api {
     private final File dataDir;
     private final List<Route> routes = new ArrayList<Route>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
+    private volatile String lastSmsSession;
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
     private final SecureRandom random = new SecureRandom();
 
@@ -88,6 +89,10 @@ public class Api {
 
     String smsCode(String sessionId) {
         return smsCodes.get(sessionId);
+    }
+
+    String lastSmsCode() {
+        return lastSmsSession == null ? null : smsCodes.get(lastSmsSession);
     }
 
     // =============================================================================== data setup
@@ -362,6 +367,7 @@ public class Api {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(sessionId, code);
+        lastSmsSession = sessionId;
         // The text message's stand-in.
         StubServer.LOG.info("SMS to " + mobile + ": 验证码 " + code + " (sessionId " + sessionId + ")");
         return msg("OK");

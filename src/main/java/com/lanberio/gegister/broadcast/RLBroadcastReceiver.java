@@ -12,7 +12,8 @@ import java.util.ArrayList;
 
 /**
  * Receives a pushed message (extras "title", "content", "key", "time"), keeps it unread in the
- * message cache that MessageActivity reads, and announces it to the open screens.
+ * message cache that MessageActivity reads, and announces it to the open screens. A member's
+ * message (any key but "7") is dropped while nobody is logged in.
  */
 public class RLBroadcastReceiver extends BroadcastReceiver {
 
@@ -27,6 +28,11 @@ public class RLBroadcastReceiver extends BroadcastReceiver {
         if (key == null) {
             key = "";
         }
+        // A member's message while nobody is logged in has no box that MessageAdapter can handle
+        // (it reads and deletes every key but "7" in the member's box), so it is not kept.
+        if (!"7".equals(key) && AppContext.getInstance().getLoginUserInfo() == null) {
+            return;
+        }
         Message.MessageEntity entity = new Message.MessageEntity();
         entity.setTitle(intent.getStringExtra("title"));
         entity.setContent(intent.getStringExtra("content"));
@@ -35,9 +41,9 @@ public class RLBroadcastReceiver extends BroadcastReceiver {
         entity.setIsRead(0);
 
         // Key "7" belongs to the logged-out cache (""), as MessageAdapter expects; the others to
-        // the logged-in member's, or to "" while nobody is logged in.
+        // the logged-in member's.
         String file = "";
-        if (!"7".equals(key) && AppContext.getInstance().getLoginUserInfo() != null) {
+        if (!"7".equals(key)) {
             file = String.valueOf(AppContext.getInstance().getLoginUserInfo().getId());
         }
         Message message = (Message) CacheManager.readObject(file);
