@@ -1,7 +1,5 @@
 package com.lanberio.gegister;
 
-import android.widget.CheckBox;
-
 import com.google.gson.JsonObject;
 import com.lanberio.gegister.activity.login.LoginActivity;
 import com.lanberio.gegister.activity.login.RegisterActivity;
@@ -32,7 +30,7 @@ public class RegisterTest extends AppTest {
         waitForNet();
         String code = server.lastSmsCode();
         type(register, R.id.register_code, code);
-        assertTrue(((CheckBox) register.findViewById(R.id.register_check)).isChecked());
+        click(register, R.id.register_check);
         assertTrue(register.findViewById(R.id.register_submit).isEnabled());
         click(register, R.id.register_submit);
         waitForNet();
@@ -62,16 +60,16 @@ public class RegisterTest extends AppTest {
         click(register, R.id.register_getcode);
         waitForNet();
         String code = server.lastSmsCode();
+        type(register, R.id.register_code, code);
+        click(register, R.id.register_submit);
+        waitForNet();
+        assertNull("not without the agreement", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+
+        click(register, R.id.register_check);
         type(register, R.id.register_code, String.format("%06d", (Integer.parseInt(code) + 1) % 1000000));
         click(register, R.id.register_submit);
         waitForNet();
         assertEquals("请输入正确的验证码", toast());
-
-        type(register, R.id.register_code, code);
-        click(register, R.id.register_check);
-        click(register, R.id.register_submit);
-        waitForNet();
-        assertNull("not without the agreement", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
