@@ -76,11 +76,13 @@ public class PayTest extends AppTest {
         assertEquals("支付失败", payResult());
         assertEquals("unpaid", consult.get("paymentStatus").getAsString());
 
+        // WeChat's own server tells the hospital's of a payment: the app only shows it
         WXAPIFactory.paidByTest = true;
         click(c.get(), R.id.pay_btn_ok);
         weChat(c);
         assertEquals("支付成功", payResult());
-        assertPaid(consult, ConsultationListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        next(ConsultationListActivity.class);
     }
 
     @Test

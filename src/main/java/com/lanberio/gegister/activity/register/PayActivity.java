@@ -447,8 +447,9 @@ public class PayActivity extends BaseActivityManager implements View.OnClickList
         dismissDialog();
         Bundle bundle = intent.getExtras();
         if (bundle != null && bundle.containsKey("errCode")) {
-            if (bundle.getInt("errCode") == 0) {// 成功，同银联、支付宝，交服务器校验
-                payToCheck(Sn, "errCode=0");
+            if (bundle.getInt("errCode") == 0) {// 成功
+                dialogProgress = DialogProgress.show(mContext, true);
+                handler.sendEmptyMessageDelayed(START_ACTIVITY, 2000);
             } else {// 失败
                 dialogProgress = DialogProgress.show(mContext, false);
             }
