@@ -30,9 +30,9 @@ public class HomeTabTest extends AppTest {
         View tab = home.getSupportFragmentManager().findFragmentByTag("homefragment").getView();
         assertEquals(View.GONE, tab.findViewById(R.id.mark_fl).getVisibility());
 
-        for (String key : new String[]{"7", "5"}) {
+        for (String title : new String[]{"a", "b"}) {
             RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RLBroadcastReceiver.ACTION)
-                    .setPackage(home.getPackageName()).putExtra("title", "t" + key).putExtra("key", key));
+                    .setPackage(home.getPackageName()).putExtra("title", title).putExtra("key", "7"));
         }
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, tab.findViewById(R.id.mark_fl).getVisibility());
