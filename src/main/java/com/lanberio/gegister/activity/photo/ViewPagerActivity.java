@@ -58,6 +58,7 @@ public class ViewPagerActivity extends BaseActivityManager {
 							// position follows onPageSelected, so this removes the image on
 							// screen. The trimmed list goes back through onFinish.
 							dataList.remove(position);
+							samplePagerAdapter.notifyDataSetChanged();
 							onFinish();
 						}
 					});
