@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -21,11 +22,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Set;
+import java.util.logging.Level;
+import java.util.logging.Logger;
+import java.util.logging.SimpleFormatter;
+import java.util.logging.StreamHandler;
 
 import server.StubServer;
 
@@ -45,6 +52,8 @@ public abstract class AppTest {
     protected static final String PASSWORD = "123456";
 
     protected StubServer server;
+    private final ByteArrayOutputStream requests = new ByteArrayOutputStream();
+    private final StreamHandler requestLog = new StreamHandler(requests, new SimpleFormatter());
 
     @Before
     public void startServer() throws Exception {
@@ -55,6 +64,21 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        Logger.getLogger("StubServer").removeHandler(requestLog);
+        Logger.getLogger("StubServer").setLevel(null);
+    }
+
+    /** Keeps the server's log of the requests it answers ("GET /api/articles?page=2&per_page=10 -> 200"). */
+    protected void logRequests() {
+        requestLog.setLevel(Level.FINE);
+        Logger.getLogger("StubServer").setLevel(Level.FINE);
+        Logger.getLogger("StubServer").addHandler(requestLog);
+    }
+
+    /** How many of the logged requests match regex. */
+    protected int asked(String regex) {
+        requestLog.flush();
+        return requests.toString().split(regex, -1).length - 1;
     }
 
     /** Waits until the app's requests are answered, running the main looper that Volley answers on. */
@@ -96,13 +120,28 @@ public abstract class AppTest {
         return activity;
     }
 
-    /** The screen that the last one started, built from the intent it sent. */
-    @SuppressWarnings("unchecked")
-    protected <T extends Activity> T next(Class<T> type) {
+    /** The intent of the screen that the last one started. */
+    protected static Intent nextIntent(Class<? extends Activity> type) {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull("no screen started", intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+        return intent;
+    }
+
+    /** The screen that the last one started, built from the intent it sent, with its controller. */
+    protected <T extends Activity> ActivityController<T> nextController(Class<T> type) {
+        ActivityController<T> c = Robolectric.buildActivity(type, nextIntent(type)).setup();
+        waitForNet();
+        return c;
+    }
+
+    protected <T extends Activity> T next(Class<T> type) {
+        return nextController(type).get();
+    }
+
+    /** A plain screen to call a screen's onShow from. */
+    protected static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
     /** The launcher's screen, started through the launcher intent. */
@@ -114,6 +153,20 @@ public abstract class AppTest {
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTab(0);
         waitForNet();
         return home;
+    }
+
+    /** The profile tab's view. */
+    protected static View profile(HomeActivity home) {
+        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wefragment");
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.getSupportFragmentManager().findFragmentByTag("wefragment").getView();
+    }
+
+    /** Logs in, opens the profile tab and taps one of its entries. */
+    protected <T extends Activity> T fromProfile(int entry, Class<T> type) {
+        login();
+        profile(launch()).findViewById(entry).performClick();
+        return next(type);
     }
 
     /** Logs the seeded member in, the way LoginActivity does with the server's answer. */
@@ -137,6 +190,21 @@ public abstract class AppTest {
 
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** The row's view; a list in a popup is not laid out here, so its adapter makes the row. */
+    protected static View row(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View v = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (v == null) {
+            v = list.getAdapter().getView(position, null, list);
+        }
+        assertNotNull("no row " + position, v);
+        return v;
     }
 
     protected static String toast() {

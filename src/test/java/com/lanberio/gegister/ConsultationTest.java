@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -109,8 +108,8 @@ public class ConsultationTest extends AppTest {
         login();
         EditConsultationActivity.onShow(host(), "1");
         EditConsultationActivity form = next(EditConsultationActivity.class);
-        assertEquals("张仲和", shown(form, R.id.consultationlist_name));
-        assertEquals("￥30.00", shown(form, R.id.consultationlist_money));
+        assertEquals("张仲和", text(form, R.id.consultationlist_name));
+        assertEquals("￥30.00", text(form, R.id.consultationlist_money));
         type(form, R.id.consultation_name, "王五");
         type(form, R.id.consultation_content, "头痛");
         click(form, R.id.consultation_ok);
@@ -147,10 +146,10 @@ public class ConsultationTest extends AppTest {
         assertTrue(form.isFinishing());
 
         MyConsultationActivity mine = next(MyConsultationActivity.class);
-        assertEquals("张仲和", shown(mine, R.id.doctor_name));
-        assertEquals("王五", shown(mine, R.id.name));
-        assertEquals("￥30.00", shown(mine, R.id.money));
-        assertEquals("待支付", shown(mine, R.id.paymentStatus));
+        assertEquals("张仲和", text(mine, R.id.doctor_name));
+        assertEquals("王五", text(mine, R.id.name));
+        assertEquals("￥30.00", text(mine, R.id.money));
+        assertEquals("待支付", text(mine, R.id.paymentStatus));
         click(mine, R.id.consultation_cancel);
         popup().findViewById(R.id.ok).performClick();
         waitForNet();
@@ -183,7 +182,7 @@ public class ConsultationTest extends AppTest {
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         ConsultationChatActivity chat = next(ConsultationChatActivity.class);
         assertEquals("1", chat.getIntent().getStringExtra("consultId"));
-        assertEquals("张仲和", shown(chat, R.id.title_text));
+        assertEquals("张仲和", text(chat, R.id.title_text));
     }
 
     @Test
@@ -194,7 +193,7 @@ public class ConsultationTest extends AppTest {
         ConsultationChatActivity chat = c.get();
         ListView talk = chat.findViewById(R.id.chat_list);
         assertEquals(4, talk.getAdapter().getCount());
-        assertEquals("追问（2条)", shown(chat, R.id.chat_ask));
+        assertEquals("追问（2条)", text(chat, R.id.chat_ask));
         click(chat, R.id.chat_ask);
         AskActivity ask = next(AskActivity.class);
         type(ask, R.id.ask_content, "还会醒");
@@ -232,7 +231,7 @@ public class ConsultationTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(5, talk.getAdapter().getCount());
         assertEquals("还是半夜会醒，怎么办？", text(talk.getAdapter().getView(4, null, talk), R.id.chat_left_content));
-        assertEquals("追问（1条)", shown(chat, R.id.chat_ask));
+        assertEquals("追问（1条)", text(chat, R.id.chat_ask));
     }
 
     /** The camera, chosen in the photo popup, writes its photo to the file of the Uri the screen gave it. */
@@ -278,21 +277,5 @@ public class ConsultationTest extends AppTest {
     private static void longClick(ListView list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private <T extends Activity> ActivityController<T> nextController(Class<T> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
-        waitForNet();
-        return c;
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }

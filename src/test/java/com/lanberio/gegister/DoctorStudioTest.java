@@ -6,14 +6,7 @@ import android.widget.ListView;
 
 import com.lanberio.gegister.activity.register.DoctorStudioActivity;
 
-import org.junit.After;
 import org.junit.Test;
-
-import java.io.ByteArrayOutputStream;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -22,26 +15,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class DoctorStudioTest extends AppTest {
 
-    /** The server's log of the requests it answered ("GET /api/comments/1/doctor?page=2&per_page=5 -> 200"). */
-    private final ByteArrayOutputStream asked = new ByteArrayOutputStream();
-    private final StreamHandler log = new StreamHandler(asked, new SimpleFormatter());
-
-    @After
-    public void stopLog() {
-        Logger.getLogger("StubServer").removeHandler(log);
-        Logger.getLogger("StubServer").setLevel(null);
-    }
-
-    private int asked(String regex) {
-        log.flush();
-        return asked.toString().split(regex, -1).length - 1;
-    }
-
     @Test
     public void studioShowsTheDoctorPagesCommentsAndTogglesTheFavorite() {
-        log.setLevel(Level.FINE);
-        Logger.getLogger("StubServer").setLevel(Level.FINE);
-        Logger.getLogger("StubServer").addHandler(log);
+        logRequests();
         login();
         DoctorStudioActivity.onShow(launch(), "1");
         DoctorStudioActivity studio = next(DoctorStudioActivity.class);

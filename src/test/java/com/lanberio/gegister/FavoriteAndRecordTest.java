@@ -1,14 +1,11 @@
 package com.lanberio.gegister;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lanberio.gegister.activity.home.HomeActivity;
 import com.lanberio.gegister.activity.register.DoctorStudioActivity;
 import com.lanberio.gegister.activity.user.HealthRecordActivity;
 import com.lanberio.gegister.activity.user.HealthRecordDetailActivity;
@@ -17,9 +14,7 @@ import com.lanberio.gegister.activity.user.MyCollectionActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class FavoriteAndRecordTest extends AppTest {
@@ -30,7 +25,7 @@ public class FavoriteAndRecordTest extends AppTest {
         f.addProperty("memberId", 1);
         f.addProperty("doctorId", 3);
         server.store().insert("favorites", f);
-        MyCollectionActivity c = fromMe(R.id.we_collection, MyCollectionActivity.class);
+        MyCollectionActivity c = fromProfile(R.id.we_collection, MyCollectionActivity.class);
         ListView list = c.<PullToRefreshListView>findViewById(R.id.collection_mylist).getRefreshableView();
         assertEquals(2, list.getCount());
         assertEquals("王建国", text(row(list, 0), R.id.collction_list_name));
@@ -43,7 +38,7 @@ public class FavoriteAndRecordTest extends AppTest {
 
     @Test
     public void healthRecordsByPatientAndOneRecord() {
-        HealthRecordActivity h = fromMe(R.id.we_archives, HealthRecordActivity.class);
+        HealthRecordActivity h = fromProfile(R.id.we_archives, HealthRecordActivity.class);
         View bar = h.findViewById(R.id.title);
         ListView list = h.<PullToRefreshListView>findViewById(R.id.health_list).getRefreshableView();
         assertEquals("张三", text(bar, R.id.title_text));
@@ -63,26 +58,5 @@ public class FavoriteAndRecordTest extends AppTest {
         assertEquals("张仲和", text(v, R.id.doctor_name));
         assertEquals("黄芪20g，陈皮6g，山药15g", text(v, R.id.drugs));
         assertEquals("每日一剂，开水冲服。", text(v, R.id.case_doctor));
-    }
-
-    /** Logs in, opens the profile tab and taps one of its entries. */
-    private <T extends Activity> T fromMe(int entry, Class<T> type) {
-        login();
-        HomeActivity home = launch();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wefragment");
-        shadowOf(getMainLooper()).idle();
-        home.getSupportFragmentManager().findFragmentByTag("wefragment").getView().findViewById(entry).performClick();
-        return next(type);
-    }
-
-    /** The row's view; a list in a popup is not laid out here, so its adapter makes the row. */
-    private static View row(ListView list, int position) {
-        shadowOf(getMainLooper()).idle();
-        View v = list.getChildAt(position - list.getFirstVisiblePosition());
-        if (v == null) {
-            v = list.getAdapter().getView(position, null, list);
-        }
-        assertNotNull("no row " + position, v);
-        return v;
     }
 }

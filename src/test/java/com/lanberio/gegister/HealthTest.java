@@ -14,16 +14,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanberio.gegister.activity.health.HealthActivity;
 import com.lanberio.gegister.activity.home.HomeActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.ByteArrayOutputStream;
 import java.time.Duration;
-import java.util.logging.Level;
-import java.util.logging.Logger;
-import java.util.logging.SimpleFormatter;
-import java.util.logging.StreamHandler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,26 +26,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HealthTest extends AppTest {
 
-    /** The server's log of the requests it answered ("GET /api/articles?page=2&per_page=10 -> 200"). */
-    private final ByteArrayOutputStream asked = new ByteArrayOutputStream();
-    private final StreamHandler log = new StreamHandler(asked, new SimpleFormatter());
-
-    @After
-    public void stopLog() {
-        Logger.getLogger("StubServer").removeHandler(log);
-        Logger.getLogger("StubServer").setLevel(null);
-    }
-
-    private int asked(String regex) {
-        log.flush();
-        return asked.toString().split(regex, -1).length - 1;
-    }
-
     @Test
     public void articlesListRefreshesAndLoadsMoreToTheLastPage() {
-        log.setLevel(Level.FINE);
-        Logger.getLogger("StubServer").setLevel(Level.FINE);
-        Logger.getLogger("StubServer").addHandler(log);
+        logRequests();
         HomeActivity home = launch();
         ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("healthfragment");
         waitForNet();

@@ -39,16 +39,16 @@ public class HomeTabTest extends AppTest {
         assertEquals("2", text(tab, R.id.mark_fl_tv));
 
         tab.findViewById(R.id.right_img).performClick();
-        started(MessageActivity.class);
+        nextIntent(MessageActivity.class);
         tab.findViewById(R.id.home_register).performClick();
-        assertTrue(started(ChoosedoctorActivity.class).getBooleanExtra("isReg", false));
+        assertTrue(nextIntent(ChoosedoctorActivity.class).getBooleanExtra("isReg", false));
         tab.findViewById(R.id.home_consultation).performClick();
-        assertFalse(started(ChoosedoctorActivity.class).getBooleanExtra("isReg", true));
+        assertFalse(nextIntent(ChoosedoctorActivity.class).getBooleanExtra("isReg", true));
         // Logged out, scan and prescriptions go to the login with their forward types.
         tab.findViewById(R.id.home_scan).performClick();
-        assertEquals(3, started(LoginActivity.class).getIntExtra("type", 0));
+        assertEquals(3, nextIntent(LoginActivity.class).getIntExtra("type", 0));
         tab.findViewById(R.id.home_prescription).performClick();
-        assertEquals(4, started(LoginActivity.class).getIntExtra("type", 0));
+        assertEquals(4, nextIntent(LoginActivity.class).getIntExtra("type", 0));
     }
 
     @Test
@@ -61,7 +61,7 @@ public class HomeTabTest extends AppTest {
         ChildAddressActivity child = next(ChildAddressActivity.class);
         shadowOf((ListView) child.findViewById(R.id.child_list)).clickFirstItemContainingText("西湖区");
 
-        Intent back = started(HomeActivity.class);
+        Intent back = nextIntent(HomeActivity.class);
         assertEquals("330106", ((WeAddress.AreaEntity) back.getSerializableExtra("address")).getId());
         assertTrue(address.isFinishing());
         assertTrue(child.isFinishing());
@@ -69,12 +69,5 @@ public class HomeTabTest extends AppTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnNewIntent(home, back);
         waitForNet();
         assertEquals("西湖区", text(tab, R.id.home_city));
-    }
-
-    /** The intent of the screen started last, which must be of the given type. */
-    private static Intent started(Class<?> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

@@ -1,11 +1,9 @@
 package com.lanberio.gegister;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lanberio.gegister.activity.consultation.ConsultationChatActivity;
@@ -31,16 +29,16 @@ public class InvoiceTest extends AppTest {
         login();
         MyRegisterActivity.onShow(host(), "3");
         MyRegisterActivity order = next(MyRegisterActivity.class);
-        assertEquals("开发票", shown(order, R.id.pay_ok));
+        assertEquals("开发票", text(order, R.id.pay_ok));
         click(order, R.id.pay_ok);
         ActivityController<InvoiceSignActivity> c = invoiceForm();
         InvoiceSignActivity form = c.get();
-        assertEquals("￥20.00", shown(form, R.id.account));
-        assertEquals("挂号费", shown(form, R.id.invoice_content));
+        assertEquals("￥20.00", text(form, R.id.account));
+        assertEquals("挂号费", text(form, R.id.invoice_content));
         click(form, R.id.invoice_layout);
         ListView contents = form.findViewById(R.id.invice_list);
         contents.getAdapter().getView(1, null, contents).findViewById(R.id.invice_content_type).performClick();
-        assertEquals("诊疗费", shown(form, R.id.invoice_content));
+        assertEquals("诊疗费", text(form, R.id.invoice_content));
         fill(c);
         click(form, R.id.btn_ok);
         waitForNet();
@@ -53,17 +51,17 @@ public class InvoiceTest extends AppTest {
 
         MyRegisterActivity.onShow(host(), "3");
         order = next(MyRegisterActivity.class);
-        assertEquals("查看发票", shown(order, R.id.pay_ok));
+        assertEquals("查看发票", text(order, R.id.pay_ok));
         click(order, R.id.pay_ok);
         InvoiceSignActivity view = next(InvoiceSignActivity.class);
-        assertEquals("发票信息", shown(view, R.id.title_text));
-        assertEquals("李四", shown(view, R.id.name));
-        assertEquals("13900000002", shown(view, R.id.tell_phone));
-        assertEquals("文三路 1 号", shown(view, R.id.address_detail));
-        assertEquals(areaName(), shown(view, R.id.address));
-        assertEquals("杭州某某科技有限公司", shown(view, R.id.invoice_title));
-        assertEquals("诊疗费", shown(view, R.id.invoice_content));
-        assertEquals("￥20.00", shown(view, R.id.account));
+        assertEquals("发票信息", text(view, R.id.title_text));
+        assertEquals("李四", text(view, R.id.name));
+        assertEquals("13900000002", text(view, R.id.tell_phone));
+        assertEquals("文三路 1 号", text(view, R.id.address_detail));
+        assertEquals(areaName(), text(view, R.id.address));
+        assertEquals("杭州某某科技有限公司", text(view, R.id.invoice_title));
+        assertEquals("诊疗费", text(view, R.id.invoice_content));
+        assertEquals("￥20.00", text(view, R.id.account));
         assertEquals(View.GONE, view.findViewById(R.id.btn_ok).getVisibility());
     }
 
@@ -75,7 +73,7 @@ public class InvoiceTest extends AppTest {
         click(chat, R.id.chat_evl);
         ActivityController<InvoiceSignActivity> c = invoiceForm();
         InvoiceSignActivity form = c.get();
-        assertEquals("咨询费", shown(form, R.id.invoice_content));
+        assertEquals("咨询费", text(form, R.id.invoice_content));
         click(form, R.id.btn_ok);
         assertEquals("请输入姓名", toast());
         type(form, R.id.name, "李四");
@@ -109,7 +107,7 @@ public class InvoiceTest extends AppTest {
         ChildAddressActivity districts = next(ChildAddressActivity.class);
         rowClick(districts.findViewById(R.id.child_list), 2);
         c.newIntent(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        assertEquals(areaName(), shown(form, R.id.address));
+        assertEquals(areaName(), text(form, R.id.address));
         type(form, R.id.address_detail, "文三路 1 号");
         type(form, R.id.invoice_title, "杭州某某科技有限公司");
     }
@@ -130,13 +128,5 @@ public class InvoiceTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String shown(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
     }
 }

@@ -1,16 +1,13 @@
 package com.lanberio.gegister;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.lanberio.gegister.activity.home.HomeActivity;
 import com.lanberio.gegister.activity.list.ListConfirmActivity;
 import com.lanberio.gegister.activity.list.ListDetailConfirmActivity;
 import com.lanberio.gegister.activity.list.LogisticsActivity;
@@ -36,7 +33,7 @@ public class MedicineTest extends AppTest {
 
     @Test
     public void prescriptionsListDeleteAndOpenOne() {
-        MedicineListActivity a = fromMe(R.id.we_list, MedicineListActivity.class);
+        MedicineListActivity a = fromProfile(R.id.we_list, MedicineListActivity.class);
         ListView list = a.<PullToRefreshListView>findViewById(R.id.medicine_mylist).getRefreshableView();
         assertEquals(3, list.getCount());
         assertEquals("李秀兰", text(row(list, 0), R.id.medicine_name));
@@ -145,37 +142,9 @@ public class MedicineTest extends AppTest {
         assertTrue(text(row(routes, 0), R.id.content).contains("正在派送途中"));
     }
 
-    /** Logs in, opens the profile tab and taps one of its entries. */
-    private <T extends Activity> T fromMe(int entry, Class<T> type) {
-        login();
-        HomeActivity home = launch();
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wefragment");
-        shadowOf(getMainLooper()).idle();
-        home.getSupportFragmentManager().findFragmentByTag("wefragment").getView().findViewById(entry).performClick();
-        return next(type);
-    }
-
-    private static View row(ListView list, int position) {
-        shadowOf(getMainLooper()).idle();
-        View v = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull("no row " + position, v);
-        return v;
-    }
-
     private void longClickThenOk(ListView list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, row(list, position), position, 0);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ok).performClick();
         shadowOf(getMainLooper()).idle();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    private static Intent nextIntent(Class<?> type) {
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("no screen started", intent);
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 }

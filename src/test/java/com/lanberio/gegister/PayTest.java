@@ -109,10 +109,6 @@ public class PayTest extends AppTest {
         return o;
     }
 
-    private static Activity host() {
-        return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
     /** The pay screen that the order screen's pay button opens. */
     private static ActivityController<PayActivity> payFrom(Activity order, int button) {
         click(order, button);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TabHost;
 
@@ -158,16 +157,5 @@ public class PharmacyAndAddressTest extends AppTest {
             }
         }
         throw new AssertionError("no row " + name);
-    }
-
-    private static View row(ListView list, int position) {
-        shadowOf(getMainLooper()).idle();
-        View v = list.getChildAt(position - list.getFirstVisiblePosition());
-        assertNotNull("no row " + position, v);
-        return v;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 }

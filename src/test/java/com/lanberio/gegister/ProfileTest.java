@@ -3,9 +3,7 @@ package com.lanberio.gegister;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TabHost;
 
-import com.lanberio.gegister.activity.home.HomeActivity;
 import com.lanberio.gegister.activity.list.ManageAddressActivity;
 import com.lanberio.gegister.activity.login.LoginActivity;
 import com.lanberio.gegister.activity.login.RegisterActivity;
@@ -56,11 +54,6 @@ public class ProfileTest extends AppTest {
         assertOpens(we, R.id.feedback, FeedBackActivity.class);
         assertOpens(we, R.id.about, AboutUsActivity.class);
         assertOpens(we, R.id.we_set, SetActivity.class);
-    }
-
-    private static View profile(HomeActivity home) {
-        ((TabHost) home.findViewById(android.R.id.tabhost)).setCurrentTabByTag("wefragment");
-        return home.getSupportFragmentManager().findFragmentByTag("wefragment").getView();
     }
 
     private static Intent assertOpens(View root, int id, Class<? extends Activity> type) {
