@@ -87,10 +87,6 @@ public class Api {
         routes();
     }
 
-    String smsCode(String sessionId) {
-        return smsCodes.get(sessionId);
-    }
-
     String lastSmsCode() {
         return lastSmsSession == null ? null : smsCodes.get(lastSmsSession);
     }
