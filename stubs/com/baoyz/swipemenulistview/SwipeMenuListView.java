@@ -50,10 +50,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeRow openRow;
     private int openPosition = INVALID_POSITION;
 
-    public SwipeMenuListView(Context context) {
-        this(context, null);
-    }
-
     public SwipeMenuListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

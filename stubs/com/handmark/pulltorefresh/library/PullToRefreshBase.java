@@ -44,10 +44,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private boolean dragging;
     private float downX, downY;
 
-    public PullToRefreshBase(Context context) {
-        this(context, null);
-    }
-
     public PullToRefreshBase(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);

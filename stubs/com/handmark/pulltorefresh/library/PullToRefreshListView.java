@@ -17,10 +17,6 @@ import com.baoyz.swipemenulistview.SwipeMenuListView;
 public class PullToRefreshListView extends PullToRefreshBase<SwipeMenuListView> {
     private OnLastItemVisibleListener onLastItemVisibleListener;
 
-    public PullToRefreshListView(Context context) {
-        super(context);
-    }
-
     public PullToRefreshListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

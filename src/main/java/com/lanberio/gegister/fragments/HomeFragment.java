@@ -30,9 +30,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private ActionBarView title;
     private TextView homeCity;
 
-    public HomeFragment() {
-    }
-
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home, container, false);

@@ -18,16 +18,14 @@ public class CacheManager {
     }
 
     /**
-     * Writes obj under key, replacing what was there. Returns whether it was written.
+     * Writes obj under key, replacing what was there; a failed write leaves the cache without it.
      */
-    public static boolean saveObject(Serializable obj, String key) {
+    public static void saveObject(Serializable obj, String key) {
         ObjectOutputStream out = null;
         try {
             out = new ObjectOutputStream(new FileOutputStream(cacheFile(key)));
             out.writeObject(obj);
-            return true;
-        } catch (IOException e) {
-            return false;
+        } catch (IOException ignored) {
         } finally {
             close(out);
         }

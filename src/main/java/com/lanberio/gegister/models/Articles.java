@@ -7,9 +7,6 @@ import java.util.List;
  */
 public class Articles {
 
-    private int count;
-    private int page;
-    private int per_page;
     private int total;
     private List<ItemsEntity> items;
 

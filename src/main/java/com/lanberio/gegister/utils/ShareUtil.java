@@ -18,7 +18,6 @@ public class ShareUtil implements OnShareLisenter {
     private Activity activity;
     private String title;
     private String url;
-    private String image;
     private String content;
 
     private ShareUtil() {
@@ -32,7 +31,7 @@ public class ShareUtil implements OnShareLisenter {
     }
 
     /**
-     * Sets what the next share sends. The image is kept, but the share SDK here sends text and
+     * Sets what the next share sends. The image is not sent: the share SDK here sends text and
      * link only.
      */
     public void initShare(Activity activity, String title, String url, String image,
@@ -40,7 +39,6 @@ public class ShareUtil implements OnShareLisenter {
         this.activity = activity;
         this.title = title;
         this.url = url;
-        this.image = image;
         this.content = content;
     }
 

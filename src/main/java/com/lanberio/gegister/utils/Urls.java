@@ -16,7 +16,7 @@ package com.lanberio.gegister.utils;
  */
 public class Urls {
 
-    public static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
+    private static final String DEFAULT_SERVER = "http://127.0.0.1:8080/";
 
     public static String SERVER;
     /** API base; MakeUrl.getUrl prefixes it. */

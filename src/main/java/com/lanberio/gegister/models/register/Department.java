@@ -4,15 +4,11 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * A page of dictionary entries, here departments (sent with X-Page-Fields: true). total is the number
- * of pages.
+ * A page of dictionary entries, here departments (sent with X-Page-Fields: true); only its items
+ * are read.
  */
 public class Department {
 
-    private int count;
-    private int page;
-    private int per_page;
-    private int total;
     private List<ItemsEntity> items;
 
     /**

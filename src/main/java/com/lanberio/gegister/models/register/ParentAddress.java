@@ -5,14 +5,10 @@ import com.lanberio.gegister.models.list.WeAddress;
 import java.util.List;
 
 /**
- * A page of areas (sent with X-Page-Fields: true). total is the number of pages.
+ * A page of areas (sent with X-Page-Fields: true); only its items are read.
  */
 public class ParentAddress {
 
-    private int count;
-    private int page;
-    private int per_page;
-    private int total;
     private List<WeAddress.AreaEntity> items;
 
     /**

@@ -10,9 +10,6 @@ import java.util.List;
  */
 public class Collection {
 
-    private int count;
-    private int page;
-    private int per_page;
     private int total;
     private List<ItemsEntity> items;
 

@@ -8,9 +8,6 @@ import java.util.List;
  */
 public class Consultion {
 
-    private int count;
-    private int page;
-    private int per_page;
     private int total;
     private List<ItemsEntity> items;
 
