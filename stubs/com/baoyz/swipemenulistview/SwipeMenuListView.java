@@ -25,7 +25,7 @@ import android.widget.WrapperListAdapter;
 import java.util.List;
 
 public class SwipeMenuListView extends ListView {
-    /** A swipe to the left opens the menu (the tree also passes the literal 1). */
+    /** A swipe to the left opens the menu, the only direction (the tree also passes the literal 1). */
     public static final int DIRECTION_LEFT = 1;
 
     public interface OnMenuItemClickListener {
@@ -39,7 +39,6 @@ public class SwipeMenuListView extends ListView {
 
     private SwipeMenuCreator menuCreator;
     private OnMenuItemClickListener onMenuItemClickListener;
-    private int swipeDirection = DIRECTION_LEFT;
     private final int touchSlop;
 
     private float downX, downY;
@@ -59,9 +58,8 @@ public class SwipeMenuListView extends ListView {
         this.menuCreator = menuCreator;
     }
 
-    /** DIRECTION_LEFT (1): a left swipe opens the menu; any other value: a right swipe. */
+    /** The callers ask for DIRECTION_LEFT only, which is always on: a left swipe opens the menu. */
     public void setSwipeDirection(int direction) {
-        this.swipeDirection = direction;
     }
 
     public void setOnMenuItemClickListener(OnMenuItemClickListener listener) {
@@ -112,9 +110,7 @@ public class SwipeMenuListView extends ListView {
             case MotionEvent.ACTION_UP:
                 if (swiping) {
                     swiping = false;
-                    float dx = ev.getX() - downX;
-                    boolean toOpen = swipeDirection == DIRECTION_LEFT ? dx < 0 : dx > 0;
-                    if (toOpen) {
+                    if (ev.getX() < downX) {
                         openMenu(downPosition);
                     } else if (openRow != null) {
                         closeMenu();

@@ -38,7 +38,6 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     private final Header header;
     private final int touchSlop;
     private final int refreshDistance;
-    private Mode mode = Mode.PULL_FROM_START;
     private OnRefreshListener<T> onRefreshListener;
     private int state = RESET;
     private boolean dragging;
@@ -65,8 +64,8 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         return refreshableView;
     }
 
+    /** PULL_FROM_START, the only mode, is always on. */
     public final void setMode(Mode mode) {
-        this.mode = mode;
     }
 
     public final void setOnRefreshListener(OnRefreshListener<T> listener) {
@@ -83,7 +82,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
     }
 
     private boolean canStartPull(float dx, float dy) {
-        return mode == Mode.PULL_FROM_START && state != REFRESHING && dy > touchSlop
+        return state != REFRESHING && dy > touchSlop
                 && dy > Math.abs(dx) && isReadyForPull();
     }
 

@@ -11,9 +11,10 @@ import com.lanberio.gegister.models.message.Message;
 import java.util.ArrayList;
 
 /**
- * Receives a pushed message (extras "title", "content", "key", "time"), keeps it unread in the
- * message cache that MessageActivity reads, and announces it to the open screens. A member's
- * message (any key but "7") is dropped while nobody is logged in.
+ * Receives a pushed message (extras "title", "content", "key", and "time" in milliseconds, else
+ * the arrival time), keeps it unread in the message cache that MessageActivity reads, and
+ * announces it to the open screens. A member's message (any key but "7") is dropped while nobody
+ * is logged in.
  */
 public class RLBroadcastReceiver extends BroadcastReceiver {
 
@@ -37,15 +38,13 @@ public class RLBroadcastReceiver extends BroadcastReceiver {
         entity.setTitle(intent.getStringExtra("title"));
         entity.setContent(intent.getStringExtra("content"));
         entity.setKey(key);
-        entity.setTime(getTime(intent));
+        entity.setTime(intent.getLongExtra("time", System.currentTimeMillis()));
         entity.setIsRead(0);
 
         // Key "7" belongs to the logged-out cache (""), as MessageAdapter expects; the others to
         // the logged-in member's.
-        String file = "";
-        if (!"7".equals(key)) {
-            file = String.valueOf(AppContext.getInstance().getLoginUserInfo().getId());
-        }
+        String file = "7".equals(key) ? ""
+                : String.valueOf(AppContext.getInstance().getLoginUserInfo().getId());
         Message message = (Message) CacheManager.readObject(file);
         if (message == null) {
             message = new Message();
@@ -58,24 +57,6 @@ public class RLBroadcastReceiver extends BroadcastReceiver {
         CacheManager.saveObject(message, file);
 
         context.sendBroadcast(new Intent(ACTION_MESSAGE).putExtra("type", getType(key)));
-    }
-
-    /**
-     * The "time" extra in milliseconds (a long, or its text); the arrival time when absent.
-     */
-    private long getTime(Intent intent) {
-        Object time = intent.getExtras() != null ? intent.getExtras().get("time") : null;
-        if (time instanceof Number) {
-            return ((Number) time).longValue();
-        }
-        if (time instanceof String) {
-            try {
-                return Long.parseLong((String) time);
-            } catch (NumberFormatException e) {
-                // falls through to the arrival time
-            }
-        }
-        return System.currentTimeMillis();
     }
 
     /**

@@ -55,16 +55,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             }
         });
         // A pushed message or a return to Home refreshes the mark and the city.
-        if (getActivity() instanceof HomeActivity) {
-            ((HomeActivity) getActivity()).setOnMsgLisenter(new HomeActivity.OnMsgLisenter() {
-                @Override
-                public void onfrsh() {
-                    if (isAdded()) {
-                        refresh();
-                    }
+        ((HomeActivity) getActivity()).setOnMsgLisenter(new HomeActivity.OnMsgLisenter() {
+            @Override
+            public void onfrsh() {
+                if (isAdded()) {
+                    refresh();
                 }
-            });
-        }
+            }
+        });
     }
 
     @Override
@@ -76,9 +74,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void refresh() {
         title.initMark(getUnreadCount());
         // The area picked with AddressActivity type 1 comes back to HomeActivity as "address".
-        Intent intent = getActivity().getIntent();
-        if (intent != null && intent.getSerializableExtra("address") instanceof WeAddress.AreaEntity) {
-            WeAddress.AreaEntity area = (WeAddress.AreaEntity) intent.getSerializableExtra("address");
+        WeAddress.AreaEntity area = (WeAddress.AreaEntity) getActivity().getIntent().getSerializableExtra("address");
+        if (area != null) {
             homeCity.setText(area.getName());
         }
     }

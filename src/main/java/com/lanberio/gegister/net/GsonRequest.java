@@ -9,8 +9,8 @@ import com.android.volley.toolbox.HttpHeaderParser;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 
-import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
+import java.nio.charset.Charset;
 import java.util.Collections;
 import java.util.Map;
 
@@ -20,9 +20,10 @@ import java.util.Map;
  */
 public class GsonRequest<T> extends Request<T> {
 
-    private static final String CHARSET = "utf-8";
+    static final Charset UTF8 = Charset.forName("UTF-8");
+    static final String JSON_CONTENT_TYPE = "application/json; charset=utf-8";
+    private static final Gson GSON = new Gson();
 
-    private final Gson gson = new Gson();
     private final Type type;
     private final Map<String, String> headers;
     private final String body;
@@ -46,37 +47,29 @@ public class GsonRequest<T> extends Request<T> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        if (headers == null) {
-            return Collections.emptyMap();
-        }
-        return headers;
+        return headers == null ? Collections.<String, String>emptyMap() : headers;
     }
 
     @Override
     public String getBodyContentType() {
-        return "application/json; charset=" + CHARSET;
+        return JSON_CONTENT_TYPE;
     }
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        if (body == null) {
-            return null;
-        }
-        try {
-            return body.getBytes(CHARSET);
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
+        return body == null ? null : body.getBytes(UTF8);
     }
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
+        return parse(response, type);
+    }
+
+    /** The reply's JSON parsed into type; NormalPostRequest reads its reply the same way. */
+    static <T> Response<T> parse(NetworkResponse response, Type type) {
         try {
-            String json = new String(response.data, CHARSET);
-            T result = gson.fromJson(json, type);
+            T result = GSON.fromJson(new String(response.data, UTF8), type);
             return Response.success(result, HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError(e));
         } catch (JsonParseException e) {
             return Response.error(new ParseError(e));
         }

@@ -2,19 +2,14 @@ package com.lanberio.gegister.net;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.toolbox.HttpHeaderParser;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -24,11 +19,9 @@ import java.util.Map;
  */
 public class NormalPostRequest<T> extends Request<T> {
 
-    private static final String CHARSET = "utf-8";
     private static final String LINE_END = "\r\n";
 
     private final String boundary = "----GegisterBoundary" + System.currentTimeMillis();
-    private final Gson gson = new Gson();
     private final Class<T> clazz;
     private final String fileField;
     private final File file;
@@ -90,20 +83,12 @@ public class NormalPostRequest<T> extends Request<T> {
     }
 
     private static void write(ByteArrayOutputStream out, String text) throws IOException {
-        out.write(text.getBytes(CHARSET));
+        out.write(text.getBytes(GsonRequest.UTF8));
     }
 
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response) {
-        try {
-            String json = new String(response.data, CHARSET);
-            return Response.success(gson.fromJson(json, clazz),
-                    HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError(e));
-        } catch (JsonParseException e) {
-            return Response.error(new ParseError(e));
-        }
+        return GsonRequest.parse(response, clazz);
     }
 
     @Override

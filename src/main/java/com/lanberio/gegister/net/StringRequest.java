@@ -2,20 +2,15 @@ package com.lanberio.gegister.net;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
-import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.HttpHeaderParser;
-
-import java.io.UnsupportedEncodingException;
 
 /**
  * A request whose reply is handed over as text, always read as UTF-8. The body, if any, is sent
  * as UTF-8 JSON text.
  */
 public class StringRequest extends Request<String> {
-
-    private static final String CHARSET = "utf-8";
 
     private final String body;
     private final HttpResponse<String> listener;
@@ -30,29 +25,18 @@ public class StringRequest extends Request<String> {
 
     @Override
     public String getBodyContentType() {
-        return "application/json; charset=" + CHARSET;
+        return GsonRequest.JSON_CONTENT_TYPE;
     }
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        if (body == null) {
-            return null;
-        }
-        try {
-            return body.getBytes(CHARSET);
-        } catch (UnsupportedEncodingException e) {
-            throw new AssertionError(e);
-        }
+        return body == null ? null : body.getBytes(GsonRequest.UTF8);
     }
 
     @Override
     protected Response<String> parseNetworkResponse(NetworkResponse response) {
-        try {
-            return Response.success(new String(response.data, CHARSET),
-                    HttpHeaderParser.parseCacheHeaders(response));
-        } catch (UnsupportedEncodingException e) {
-            return Response.error(new ParseError(e));
-        }
+        return Response.success(new String(response.data, GsonRequest.UTF8),
+                HttpHeaderParser.parseCacheHeaders(response));
     }
 
     @Override

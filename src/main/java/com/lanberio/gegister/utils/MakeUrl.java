@@ -1,6 +1,5 @@
 package com.lanberio.gegister.utils;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import java.util.Map;
@@ -17,8 +16,8 @@ public class MakeUrl {
      */
     public static String getUrl(String url, Map<String, ?> params) {
         StringBuilder sb = new StringBuilder(Urls.API_URL).append(url);
-        if (params != null && !params.isEmpty()) {
-            String sep = url.indexOf('?') < 0 ? "?" : "&";
+        if (params != null) {
+            String sep = "?";
             for (Map.Entry<String, ?> e : params.entrySet()) {
                 sb.append(sep).append(e.getKey()).append('=').append(String.valueOf(e.getValue()));
                 sep = "&";
@@ -28,27 +27,13 @@ public class MakeUrl {
     }
 
     /**
-     * The body as a JSON object: {"key": value, ...}. Strings stay strings, numbers and booleans
-     * keep their JSON type; null values are left out.
+     * The body as a JSON object of strings, {"key": "value", ...}; null values are left out.
      */
     public static String postParams(Map<String, ?> map) {
         JsonObject body = new JsonObject();
-        if (map != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, ?> e : map.entrySet()) {
-                Object v = e.getValue();
-                if (v == null) {
-                    continue;
-                }
-                if (v instanceof String) {
-                    body.addProperty(e.getKey(), (String) v);
-                } else if (v instanceof Number) {
-                    body.addProperty(e.getKey(), (Number) v);
-                } else if (v instanceof Boolean) {
-                    body.addProperty(e.getKey(), (Boolean) v);
-                } else {
-                    body.add(e.getKey(), gson.toJsonTree(v));
-                }
+        for (Map.Entry<String, ?> e : map.entrySet()) {
+            if (e.getValue() != null) {
+                body.addProperty(e.getKey(), String.valueOf(e.getValue()));
             }
         }
         return body.toString();

@@ -73,7 +73,7 @@ public class MipcaActivityCapture extends BaseActivityManager implements Surface
         try {
             camera = Camera.open();
         } catch (RuntimeException e) {
-            camera = null;
+            // left null: no camera, or not allowed
         }
         if (camera == null) {
             // From Android 6 the user has to allow the camera first.
@@ -177,7 +177,7 @@ public class MipcaActivityCapture extends BaseActivityManager implements Surface
      * scanner (returns true); anything else is reported and scanning goes on.
      */
     private boolean onCode(String text) {
-        RegGrcode regGrcode = null;
+        RegGrcode regGrcode;
         try {
             regGrcode = new Gson().fromJson(text, RegGrcode.class);
         } catch (JsonParseException e) {
