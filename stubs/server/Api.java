@@ -22,7 +22,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -252,8 +251,8 @@ public class Api {
 
     private void routes() {
         // ---- system
-        on("GET", "configs/{key}", (r, p) -> store.render("configs", found(store.first("configs", x -> eq(x, "key", p[0]))), r.expand()));
-        on("GET", "pages/{key}", (r, p) -> store.render("pages", found(store.first("pages", x -> eq(x, "key", p[0]))), r.expand()));
+        on("GET", "configs/{key}", (r, p) -> store.render("configs", keyed("configs", p[0]), r.expand()));
+        on("GET", "pages/{key}", (r, p) -> store.render("pages", keyed("pages", p[0]), r.expand()));
         on("POST", "feedbacks", (r, p) -> feedback(r));
         on("GET", "common/areas", (r, p) -> store.list("areas", null, r.query, r, null));
         on("GET", "system/dds", (r, p) -> store.list("dds", null, r.query, r, null));
@@ -299,11 +298,7 @@ public class Api {
         on("GET", "members/{id}/favorites", (r, p) -> store.list("favorites", mine(p[0]), r.query, r, "-id"));
         on("POST", "members/{id}/favorites/{doctorId}", (r, p) -> addFavorite(member(p[0]), p[1]));
         on("GET", "members/{id}/favorites/{doctorId}", (r, p) -> msg(favorite(member(p[0]), p[1]) != null ? "YES" : "NO"));
-        on("DELETE", "members/{id}/favorites/{doctorId}", (r, p) -> {
-            JsonObject d = deleted("favorites", found(favorite(member(p[0]), p[1])));
-            d.addProperty("msg", "NO");
-            return d;
-        });
+        on("DELETE", "members/{id}/favorites/{doctorId}", (r, p) -> deleted("favorites", found(favorite(member(p[0]), p[1]))));
 
         // registration orders
         on("GET", "members/{id}/rorders", (r, p) -> store.list("rorders", mine(p[0]), r.query, r, "-id"));
@@ -520,7 +515,7 @@ public class Api {
     }
 
     private static JsonElement withoutPasswords(JsonElement list) {
-        for (JsonElement e : list.isJsonArray() ? list.getAsJsonArray() : list.getAsJsonObject().getAsJsonArray("items")) {
+        for (JsonElement e : Store.items(list)) {
             e.getAsJsonObject().remove("password");
         }
         return list;
@@ -544,23 +539,11 @@ public class Api {
             }
             p.addProperty("age", age);
         }
-        if (b.has("isDefault")) {
-            p.addProperty("isDefault", "true".equalsIgnoreCase(s(b, "isDefault")));
-        } else if (!p.has("isDefault")) {
-            p.addProperty("isDefault", false);
-        }
+        setDefault(b, p);
         if (isEmpty(s(p, "name")) || isEmpty(s(p, "sex"))) {
             throw new ApiError(400, "姓名和性别不能为空");
         }
-        if (p.has("id")) {
-            store.touch(p);
-        } else {
-            store.insert("patients", p);
-        }
-        if (p.get("isDefault").getAsBoolean()) {
-            onlyDefault("patients", p);
-        }
-        return store.render("patients", p, r.expand());
+        return store.render("patients", save("patients", p), r.expand());
     }
 
     private Object deletePatient(JsonObject p) {
@@ -582,30 +565,35 @@ public class Api {
                 a.addProperty(k, s(b, k));
             }
         }
-        a.addProperty("isDefault", b.has("isDefault") ? "true".equalsIgnoreCase(s(b, "isDefault"))
-                : a.has("isDefault") && a.get("isDefault").getAsBoolean());
+        setDefault(b, a);
         if (isEmpty(s(a, "name")) || isEmpty(s(a, "phone")) || isEmpty(s(a, "areaCode")) || isEmpty(s(a, "address"))) {
             throw new ApiError(400, "收货人、电话、地区和地址不能为空");
         }
         a.addProperty("areaCodeDesc", areaDesc(s(a, "areaCode")));
-        if (a.has("id")) {
-            store.touch(a);
-        } else {
-            store.insert("address", a);
-        }
-        if (a.get("isDefault").getAsBoolean()) {
-            onlyDefault("address", a);
-        }
-        return store.render("address", a, r.expand());
+        return store.render("address", save("address", a), r.expand());
     }
 
-    /** One default per member: the others lose it. */
-    private void onlyDefault(String coll, JsonObject keep) {
-        for (JsonObject o : store.find(coll, x -> eq(x, "memberId", s(keep, "memberId")))) {
-            if (o != keep) {
-                o.addProperty("isDefault", false);
+    /** isDefault as the body sends it; a new record without it is no default. */
+    private static void setDefault(JsonObject b, JsonObject o) {
+        o.addProperty("isDefault", b.has("isDefault") ? "true".equalsIgnoreCase(s(b, "isDefault"))
+                : o.has("isDefault") && o.get("isDefault").getAsBoolean());
+    }
+
+    /** Stores a new or changed patient or address; a default one takes the default from the member's others. */
+    private JsonObject save(String coll, JsonObject o) {
+        if (o.has("id")) {
+            store.touch(o);
+        } else {
+            store.insert(coll, o);
+        }
+        if (o.get("isDefault").getAsBoolean()) {
+            for (JsonObject other : store.find(coll, x -> eq(x, "memberId", s(o, "memberId")))) {
+                if (other != o) {
+                    other.addProperty("isDefault", false);
+                }
             }
         }
+        return o;
     }
 
     private JsonObject favorite(JsonObject m, String doctorId) {
@@ -621,9 +609,7 @@ public class Api {
             f.addProperty("doctorId", d.get("id").getAsInt());
             store.insert("favorites", f);
         }
-        JsonObject out = store.render("favorites", f, NONE);
-        out.addProperty("msg", "YES");
-        return out;
+        return store.render("favorites", f, NONE);
     }
 
     // =============================================================================== doctors
@@ -661,6 +647,11 @@ public class Api {
         return s;
     }
 
+    /** The doctor's visit slots of one day (yyyyMMdd). */
+    private List<JsonObject> slots(JsonObject d, String date) {
+        return store.find("visittimes", x -> eq(x, "doctorId", s(d, "id")) && eq(x, "date", date));
+    }
+
     /** The days from today on, with the slot totals, the free slots and the fee. */
     private Object visitStat(JsonObject d) {
         JsonArray out = new JsonArray();
@@ -668,7 +659,7 @@ public class Api {
             String date = day(i, "yyyyMMdd");
             int total = 0;
             int available = 0;
-            for (JsonObject t : store.find("visittimes", x -> eq(x, "doctorId", s(d, "id")) && eq(x, "date", date))) {
+            for (JsonObject t : slots(d, date)) {
                 total += t.get("total").getAsInt();
                 if (!expired(t)) {
                     available += t.get("available").getAsInt();
@@ -692,7 +683,7 @@ public class Api {
         for (String l : lists) {
             out.add(l, new JsonArray());
         }
-        for (JsonObject t : store.find("visittimes", x -> eq(x, "doctorId", s(d, "id")) && eq(x, "date", date))) {
+        for (JsonObject t : slots(d, date)) {
             out.getAsJsonArray(lists[t.get("group").getAsInt()]).add(store.render("visittimes", t, NONE));
         }
         return out;
@@ -943,13 +934,11 @@ public class Api {
     private Object consultDetails(Req r, JsonObject c) {
         JsonObject out = store.render("consultings", c, r.expand());
         if (out.has("consultingAnswers") && r.query.containsKey("sort")) {
-            final String key = r.query.get("sort");
             List<JsonObject> list = new ArrayList<JsonObject>();
             for (JsonElement e : out.getAsJsonArray("consultingAnswers")) {
                 list.add(e.getAsJsonObject());
             }
-            Comparator<JsonObject> cmp = (a, b) -> Store.compareValues(Store.path(a, key), Store.path(b, key));
-            Collections.sort(list, "desc".equalsIgnoreCase(r.query.get("order")) ? Collections.reverseOrder(cmp) : cmp);
+            Store.sort(list, r.query.get("sort"), "desc".equalsIgnoreCase(r.query.get("order")));
             JsonArray sorted = new JsonArray();
             for (JsonObject a : list) {
                 sorted.add(a);
@@ -999,12 +988,17 @@ public class Api {
 
     /** The prescription's current medicine order (a cancelled one no longer counts). */
     private JsonObject activeOrder(String prescriptionId) {
-        JsonObject o = store.first("morders", x -> eq(x, "prescriptionId", prescriptionId) && !eq(x, "status", "cancelled"));
+        JsonObject o = currentOrder(prescriptionId);
         return o == null ? null : store.resolve("morders", o, NONE);
     }
 
+    /** The stored record of the prescription's current medicine order, or null. */
+    private JsonObject currentOrder(String prescriptionId) {
+        return store.first("morders", x -> eq(x, "prescriptionId", prescriptionId) && !eq(x, "status", "cancelled"));
+    }
+
     private JsonObject price(JsonObject p, String area) {
-        JsonObject cfg = found(store.first("settings", x -> eq(x, "key", "pricing")));
+        JsonObject cfg = keyed("settings", "pricing");
         double medicine = 0;
         for (JsonElement e : p.getAsJsonArray("medicines")) {
             JsonObject md = e.getAsJsonObject();
@@ -1074,7 +1068,7 @@ public class Api {
     }
 
     private Object confirmReceipt(Req r, JsonObject p) {
-        JsonObject o = store.first("morders", x -> eq(x, "prescriptionId", s(p, "id")) && !eq(x, "status", "cancelled"));
+        JsonObject o = currentOrder(s(p, "id"));
         if (o == null || !"shipped".equals(s(o, "shippingStatus")) || "completed".equals(s(o, "status"))) {
             throw new ApiError(400, "该药单当前不能确认收货");
         }
@@ -1086,7 +1080,7 @@ public class Api {
 
     /** An unpaid order is cancelled; a paid one not yet shipped is refunded. */
     private Object cancelMedicineOrder(JsonObject p) {
-        JsonObject o = store.first("morders", x -> eq(x, "prescriptionId", s(p, "id")) && !eq(x, "status", "cancelled"));
+        JsonObject o = currentOrder(s(p, "id"));
         if (o == null || !"unshipped".equals(s(o, "shippingStatus"))) {
             throw new ApiError(400, "该药单当前不能取消");
         }
@@ -1106,7 +1100,7 @@ public class Api {
         Map<String, String> q = without(without(r.query, "memberId"), "memberPatientId");
         JsonElement list = store.list("medicalRecords", x -> eq(x, "memberId", memberId) && eq(x, "memberPatientId", patientId),
                 q, r, "-createTime");
-        JsonArray items = list.isJsonArray() ? list.getAsJsonArray() : list.getAsJsonObject().getAsJsonArray("items");
+        JsonArray items = Store.items(list);
         for (int i = 0; i < items.size(); i++) {
             JsonObject rec = items.get(i).getAsJsonObject();
             JsonObject item = new JsonObject();
@@ -1135,7 +1129,11 @@ public class Api {
         throw new ApiError(400, "未知的订单类型 " + type);
     }
 
-    /** A payment with its own sn for an unpaid order, in the shape the chosen SDK path reads. */
+    /**
+     * A payment with its own sn for an unpaid order, with the "source" that the chosen SDK reads:
+     * UnionPay's transaction number, WeChat's pay request, Alipay's order string. The merchant's
+     * ids come from the "pay" settings.
+     */
     private Object pay(Req r) {
         JsonObject b = r.json();
         String type = s(b, "orderType");
@@ -1148,14 +1146,13 @@ public class Api {
             throw new ApiError(400, "不支持的支付方式");
         }
         double amount = o.get("totalAmount").getAsDouble();
+        JsonObject merchant = keyed("settings", "pay");
         JsonObject pay = new JsonObject();
         pay.addProperty("orderSn", s(b, "orderSn"));
         pay.addProperty("orderType", type);
         pay.addProperty("payType", s(b, "payType"));
         pay.addProperty("payConfigId", config);
-        pay.addProperty("payConfigName", config == 3 ? "银联支付" : config == 5 ? "微信支付" : "支付宝");
         pay.addProperty("totalAmount", amount);
-        pay.addProperty("paymentFee", 0);
         pay.addProperty("status", "unpaid");
         store.insert("payments", pay);
         String sn = sn("P", pay);
@@ -1165,22 +1162,11 @@ public class Api {
             JsonObject src = new JsonObject();
             src.addProperty("tn", stamp + digits(7));
             src.addProperty("respCode", "00");
-            src.addProperty("respMsg", "成功[0000000]");
-            src.addProperty("orderId", sn);
-            src.addProperty("txnTime", stamp);
-            src.addProperty("merId", "777290058110048");
-            src.addProperty("txnType", "01");
-            src.addProperty("txnSubType", "01");
-            src.addProperty("bizType", "000201");
-            src.addProperty("accessType", "0");
-            src.addProperty("encoding", "UTF-8");
-            src.addProperty("version", "5.0.0");
-            src.addProperty("signMethod", "01");
             pay.add("source", src);
         } else if (config == 5) {
             JsonObject src = new JsonObject();
-            src.addProperty("appid", "wxstubappid000000");
-            src.addProperty("partnerid", "1900000109");
+            src.addProperty("appid", s(merchant, "wxAppId"));
+            src.addProperty("partnerid", s(merchant, "wxPartnerId"));
             src.addProperty("prepayid", "wx" + stamp + digits(10));
             src.addProperty("package", "Sign=WXPay");
             src.addProperty("noncestr", UUID.randomUUID().toString().replace("-", ""));
@@ -1190,28 +1176,23 @@ public class Api {
         } else {
             String biz = "{\"out_trade_no\":\"" + sn + "\",\"total_amount\":\"" + String.format("%.2f", amount)
                     + "\",\"subject\":\"" + type + "\",\"product_code\":\"QUICK_MSECURITY_PAY\"}";
-            pay.addProperty("source", "app_id=2016000000000000&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
+            pay.addProperty("source", "app_id=" + s(merchant, "alipayAppId") + "&biz_content=" + biz + "&charset=utf-8&method=alipay.trade.app.pay"
                     + "&sign_type=RSA2&timestamp=" + Store.now() + "&version=1.0&sign=" + md5(biz.getBytes(StandardCharsets.UTF_8)));
         }
         return pay.deepCopy();
     }
 
     /**
-     * The SDK's result for a payment: Alipay's result string with resultStatus 9000, UnionPay's
-     * result (pay_result=success, or "success"), WeChat's errCode 0. Only a success marks the
-     * order paid; anything else is an HTTP error.
+     * The SDK's result for an Alipay or UnionPay payment (WeChat's own server tells the hospital's,
+     * so the app sends none for it): Alipay's result string with resultStatus 9000, UnionPay's
+     * result_data with pay_result=success. Only a success marks the order paid; anything else is
+     * an HTTP error. The answer is the payment.
      */
     private Object notify(Req r, JsonObject pay) {
-        String body = r.text().trim();
-        int config = pay.get("payConfigId").getAsInt();
-        boolean ok;
-        if (config == 6) {
-            ok = Pattern.compile("resultStatus\\W*9000\\b").matcher(body).find();
-        } else if (config == 3) {
-            ok = body.equalsIgnoreCase("success") || Pattern.compile("pay_result\\W*success", Pattern.CASE_INSENSITIVE).matcher(body).find();
-        } else {
-            ok = body.equals("0") || Pattern.compile("errCode\\W*0(?!\\d)").matcher(body).find();
-        }
+        String body = r.text();
+        boolean ok = pay.get("payConfigId").getAsInt() == 6
+                ? Pattern.compile("resultStatus\\W*9000\\b").matcher(body).find()
+                : Pattern.compile("pay_result\\W*success", Pattern.CASE_INSENSITIVE).matcher(body).find();
         if (!ok) {
             throw new ApiError(400, "支付未成功");
         }
@@ -1233,13 +1214,7 @@ public class Api {
             }
             store.touch(o);
         }
-        JsonObject res = new JsonObject();
-        res.addProperty("sn", s(pay, "sn"));
-        res.addProperty("orderSn", s(pay, "orderSn"));
-        res.addProperty("orderType", s(pay, "orderType"));
-        res.addProperty("status", "paid");
-        res.addProperty("tradeNo", s(pay, "tradeNo"));
-        return res;
+        return pay.deepCopy();
     }
 
     // =============================================================================== helpers
@@ -1265,6 +1240,11 @@ public class Api {
             throw new ApiError(404, "记录不存在");
         }
         return o;
+    }
+
+    /** The record of coll with that key (configs, pages, settings), or 404. */
+    private JsonObject keyed(String coll, String key) {
+        return found(store.first(coll, x -> eq(x, "key", key)));
     }
 
     private static JsonObject found(JsonObject o) {

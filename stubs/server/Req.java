@@ -6,7 +6,6 @@
  */
 package server;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
@@ -47,12 +46,12 @@ public class Req {
             p = p.substring(0, p.length() - 1);
         }
         this.seg = p.isEmpty() ? new String[0] : p.split("/");
-        this.query = parseForm(rawQuery);
+        this.query = parseQuery(rawQuery);
         this.headers = headers;
         this.body = body;
     }
 
-    static Map<String, String> parseForm(String raw) {
+    private static Map<String, String> parseQuery(String raw) {
         Map<String, String> m = new LinkedHashMap<String, String>();
         if (raw == null || raw.isEmpty()) {
             return m;
@@ -106,25 +105,10 @@ public class Req {
         return body == null ? "" : new String(body, StandardCharsets.UTF_8);
     }
 
-    /** The body as a JSON object; a form-encoded body is read too; an empty body gives {}. */
+    /** The body as a JSON object; an empty body gives {}. */
     JsonObject json() {
         String t = text().trim();
-        if (t.isEmpty()) {
-            return new JsonObject();
-        }
-        try {
-            JsonElement e = JsonParser.parseString(t);
-            if (e.isJsonObject()) {
-                return e.getAsJsonObject();
-            }
-        } catch (RuntimeException ignored) {
-            // not JSON: read it as a form below
-        }
-        JsonObject o = new JsonObject();
-        for (Map.Entry<String, String> e : parseForm(t).entrySet()) {
-            o.addProperty(e.getKey(), e.getValue());
-        }
-        return o;
+        return t.isEmpty() ? new JsonObject() : JsonParser.parseString(t).getAsJsonObject();
     }
 
     /** A query value that must be there. */

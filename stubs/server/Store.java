@@ -197,7 +197,7 @@ public class Store {
     }
 
     /** The value at a dotted path ("parent.id"), or null. */
-    static JsonElement path(JsonObject o, String path) {
+    private static JsonElement path(JsonObject o, String path) {
         JsonElement cur = o;
         for (String p : path.split("\\.")) {
             if (cur == null || !cur.isJsonObject()) {
@@ -254,14 +254,7 @@ public class Store {
             sort = desc ? defaultSort.substring(1) : defaultSort;
         }
         if (sort != null && !sort.isEmpty()) {
-            final String key = sort;
-            Comparator<JsonObject> cmp = new Comparator<JsonObject>() {
-                @Override
-                public int compare(JsonObject a, JsonObject b) {
-                    return compareValues(path(a, key), path(b, key));
-                }
-            };
-            Collections.sort(rows, desc ? Collections.reverseOrder(cmp) : cmp);
+            sort(rows, sort, desc);
         }
         int count = rows.size();
         boolean paged = req.pageFields();
@@ -287,13 +280,24 @@ public class Store {
         out.addProperty("page", page);
         out.addProperty("per_page", perPage);
         out.addProperty("total", (count + perPage - 1) / perPage);
-        if (query.get("sort") != null) {
-            out.addProperty("sort", query.get("sort"));
-            out.addProperty("order", desc ? "desc" : "asc");
-            out.addProperty("orderBySetted", true);
-        }
         out.add("items", items);
         return out;
+    }
+
+    /** The records of a list answer, paged or not. */
+    static JsonArray items(JsonElement list) {
+        return list.isJsonArray() ? list.getAsJsonArray() : list.getAsJsonObject().getAsJsonArray("items");
+    }
+
+    /** Sorts by the value at the dotted path key, descending when desc. */
+    static void sort(List<JsonObject> rows, final String key, boolean desc) {
+        Comparator<JsonObject> cmp = new Comparator<JsonObject>() {
+            @Override
+            public int compare(JsonObject a, JsonObject b) {
+                return compareValues(path(a, key), path(b, key));
+            }
+        };
+        Collections.sort(rows, desc ? Collections.reverseOrder(cmp) : cmp);
     }
 
     private static boolean matches(Coll c, JsonObject r, Map<String, String> query, boolean lucene) {
@@ -333,7 +337,7 @@ public class Store {
         return true;
     }
 
-    static int compareValues(JsonElement a, JsonElement b) {
+    private static int compareValues(JsonElement a, JsonElement b) {
         if (a == null || b == null) {
             return a == null ? (b == null ? 0 : -1) : 1;
         }
