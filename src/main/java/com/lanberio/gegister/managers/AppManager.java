@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.lanberio.gegister.activity.home.HomeActivity;
 
-import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Stack;
 
@@ -18,7 +17,6 @@ public class AppManager {
     private static AppManager instance;
 
     private final Stack<Activity> activityStack = new Stack<Activity>();
-    private WeakReference<HomeActivity> tabs;
 
     private AppManager() {
     }
@@ -35,9 +33,8 @@ public class AppManager {
         instance = null;
     }
 
-    /** The tab screen, which finishAllActivity leaves open. */
+    /** HomeActivity names itself; as it is no BaseActivityManager, it is never on the stack. */
     public void setTabs(HomeActivity home) {
-        tabs = new WeakReference<HomeActivity>(home);
     }
 
     public void addActivity(Activity activity) {
@@ -61,14 +58,11 @@ public class AppManager {
     }
 
     /**
-     * Finishes every open screen but the tab screen.
+     * Finishes every open screen on the stack (so not the tab screen).
      */
     public void finishAllActivity() {
-        HomeActivity home = tabs == null ? null : tabs.get();
         for (Activity activity : new ArrayList<Activity>(activityStack)) {
-            if (activity != home) {
-                activity.finish();
-            }
+            activity.finish();
         }
         activityStack.clear();
     }
