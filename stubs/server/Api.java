@@ -267,7 +267,7 @@ public class Api {
         on("GET", "doctors/{id}/visitstat", (r, p) -> visitStat(found(store.get("doctors", p[0]))));
         on("GET", "doctors/{id}/visittimes", (r, p) -> visitTimes(found(store.get("doctors", p[0])), r.q("day")));
         on("GET", "comments/{doctorId}/doctor", (r, p) -> store.list("comments", x -> eq(x, "doctorId", p[0]), r.query, r, "-createTime"));
-        on("GET", "comments/{memberId}/member", (r, p) -> store.list("comments", x -> eq(x, "memberId", p[0]), r.query, r, "-createTime"));
+        on("GET", "comments/{memberId}/member", (r, p) -> store.list("comments", mine(p[0]), r.query, r, "-createTime"));
         on("POST", "comments/{memberId}/comments", (r, p) -> comment(r, member(p[0])));
         on("GET", "articles", (r, p) -> store.list("articles", null, r.query, r, "-id"));
         on("GET", "articles/{id}/content", (r, p) -> articleContent(found(store.get("articles", p[0]))));

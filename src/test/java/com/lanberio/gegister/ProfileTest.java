@@ -18,10 +18,14 @@ import com.lanberio.gegister.activity.user.MyCollectionActivity;
 import com.lanberio.gegister.activity.user.RegisterListActivity;
 import com.lanberio.gegister.activity.user.SetActivity;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +39,14 @@ public class ProfileTest extends AppTest {
         assertOpens(we, R.id.we_login, LoginActivity.class);
         assertOpens(we, R.id.we_register, RegisterActivity.class);
         assertOpens(we, R.id.we_registers, RegisterListActivity.class);
+
+        // No member's records: the records screen lets go of its dialog, and no one's reviews show.
+        we.findViewById(R.id.we_archives).performClick();
+        next(HealthRecordActivity.class);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        we.findViewById(R.id.we_evl).performClick();
+        EvaluationListActivity mine = next(EvaluationListActivity.class);
+        assertEquals(0, ((PullToRefreshListView) mine.findViewById(R.id.collection_mylist)).getRefreshableView().getAdapter().getCount());
     }
 
     @Test

@@ -44,6 +44,7 @@ public class RegistrationsTest extends AppTest {
 
         shadowOf(list).performItemClick(0);
         MyRegisterActivity order = next(MyRegisterActivity.class);
+        assertEquals("浙江省杭州市西湖区文三路 128 号", text(order, R.id.address));
         TextView tell = order.findViewById(R.id.tell);
         assertEquals("400-800-1234", tell.getText().toString());
         ((Spanned) tell.getText()).getSpans(0, tell.length(), ClickableSpan.class)[0].onClick(tell);

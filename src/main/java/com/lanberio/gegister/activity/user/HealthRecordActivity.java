@@ -183,6 +183,7 @@ public class HealthRecordActivity extends BaseActivityManager implements Adapter
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
+                dismissDialog();
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
