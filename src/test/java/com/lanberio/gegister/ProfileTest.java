@@ -17,7 +17,6 @@ import com.lanberio.gegister.activity.user.MedicineListActivity;
 import com.lanberio.gegister.activity.user.MyCollectionActivity;
 import com.lanberio.gegister.activity.user.RegisterListActivity;
 import com.lanberio.gegister.activity.user.SetActivity;
-
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
