@@ -75,6 +75,9 @@ public class Api {
     private final List<Route> routes = new ArrayList<Route>();
     private final Map<String, String> smsCodes = new ConcurrentHashMap<String, String>();
     private volatile String lastSmsSession;
+    private final Map<String, String> smsMobiles = new ConcurrentHashMap<String, String>();
+    /** Numbers whose code was checked: each may then set a password once without the old one. */
+    private final Set<String> smsChecked = ConcurrentHashMap.newKeySet();
     private final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
     private final SecureRandom random = new SecureRandom();
 
@@ -279,7 +282,11 @@ public class Api {
         on("GET", "members", (r, p) -> withoutPasswords(store.list("members", null, r.query, r, null)));
         on("POST", "members", (r, p) -> createMember(r));
         on("POST", "members/login", (r, p) -> login(r));
-        on("GET", "members/{id}", (r, p) -> member(p[0]).deepCopy());
+        on("GET", "members/{id}", (r, p) -> {
+            JsonObject m = member(p[0]).deepCopy();
+            m.remove("password");
+            return m;
+        });
         on("PUT", "members/{id}", (r, p) -> changePassword(r, member(p[0])));
 
         // patients
@@ -358,6 +365,7 @@ public class Api {
         }
         String code = String.format("%06d", random.nextInt(1000000));
         smsCodes.put(sessionId, code);
+        smsMobiles.put(sessionId, mobile);
         lastSmsSession = sessionId;
         // The text message's stand-in.
         StubServer.LOG.info("SMS to " + mobile + ": 验证码 " + code + " (sessionId " + sessionId + ")");
@@ -369,6 +377,7 @@ public class Api {
         if (code == null || !code.equals(r.q("code"))) {
             throw new ApiError(400, "验证码错误");
         }
+        smsChecked.add(smsMobiles.get(r.q("sessionId")));
         return msg("OK");
     }
 
@@ -504,10 +513,15 @@ public class Api {
         return m.deepCopy();
     }
 
+    /** A change carries the old password; a reset after a checked SMS code needs none. */
     private Object changePassword(Req r, JsonObject m) {
         String password = s(r.json(), "password");
         if (isEmpty(password)) {
             throw new ApiError(400, "密码不能为空");
+        }
+        String old = s(r.json(), "oldPassword");
+        if (old != null ? !old.equals(s(m, "password")) : !smsChecked.remove(s(m, "username"))) {
+            throw new ApiError(403, "密码错误");
         }
         m.addProperty("password", password);
         store.touch(m);

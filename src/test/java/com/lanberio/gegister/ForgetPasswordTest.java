@@ -1,10 +1,13 @@
 package com.lanberio.gegister;
 
+import android.content.Intent;
+
 import com.lanberio.gegister.activity.login.ForgetPdActivity;
 import com.lanberio.gegister.activity.login.LoginActivity;
 import com.lanberio.gegister.activity.login.RegisterSubmitActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -43,6 +46,20 @@ public class ForgetPasswordTest extends AppTest {
         waitForNet();
         assertEquals("该账号还没有注册", toast());
         assertFalse(forget.findViewById(R.id.forget_getcode).isEnabled());
+    }
+
+    @Test
+    public void aNewPasswordForAnUnknownNameIsNotSent() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RegisterSubmitActivity.class)
+                .putExtra("userName", "13911112222").putExtra("type", RegisterSubmitActivity.FORGET_PW);
+        RegisterSubmitActivity submit = start(RegisterSubmitActivity.class, intent);
+        logRequests();
+        type(submit, R.id.rg_submit_nane, "newpw99");
+        type(submit, R.id.rg_submit_password, "newpw99");
+        click(submit, R.id.rg_submit_check);
+        waitForNet();
+        assertEquals("用户名不存在", toast());
+        assertEquals(0, asked("PUT "));
     }
 
     private ForgetPdActivity open() {

@@ -17,12 +17,15 @@ public class PasswordTest extends AppTest {
     public void changeThePasswordAfterAWrongOldOneIsRefused() {
         login();
         UpdatePwActivity update = openUpdate();
+        logRequests();
         type(update, R.id.old_password, "654321");
         type(update, R.id.new_pw_one, "abcdef");
         type(update, R.id.new_pw_two, "abcdef");
         click(update, R.id.check);
         waitForNet();
         assertEquals("密码错误", toast());
+        // The server checks the old password; the member it gives holds none.
+        assertEquals(1, asked("PUT /api/members/1 -> 403"));
         assertEquals(PASSWORD, server.store().get("members", 1).get("password").getAsString());
         assertNotNull(AppContext.getInstance().getLoginUserInfo());
 

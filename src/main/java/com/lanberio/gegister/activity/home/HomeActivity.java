@@ -51,11 +51,6 @@ import java.util.HashMap;
  */
 public class HomeActivity extends BaseActivity {
 
-    /**
-     * Static and shared by every instance. It has one slot per tab, indexed by insertion order, so
-     * at most three tabs fit.
-     */
-    static View[] tabView={null,null,null};
     TabHost mTabHost;
     TabManager mTabManager;
     private boolean checkLogin;// 检查登陆
@@ -106,6 +101,8 @@ public class HomeActivity extends BaseActivity {
         TabInfo mLastTab;
         private TextView tabTV;// 标签文本
         private ImageView tabImageView;
+        /** One slot per tab, indexed by insertion order, so at most three tabs fit. */
+        private View[] tabView={null,null,null};
         private int[] tabImgRes={R.drawable.tab_home_selector,R.drawable.tab_health_selector,R.drawable.tab_we_selector};
         private boolean msgFgType = false;
         private AppContext mappContext;

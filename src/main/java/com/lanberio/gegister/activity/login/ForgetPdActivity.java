@@ -143,6 +143,8 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                timer.cancel();
+                timer.onFinish();
             }
         });
         request.setRetryPolicy(new MyRetryPolicy());
@@ -210,6 +212,12 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
     public void onFinish() {
         super.onFinish();
         timer.onFinish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
     @Override

@@ -142,6 +142,12 @@ public class RegisterActivity extends BaseActivityManager implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.register_getcode:
@@ -255,6 +261,8 @@ public class RegisterActivity extends BaseActivityManager implements
 					@Override
 					public void myErrorResponse(VolleyError error) {
 						dismissDialog();
+						timer.cancel();
+						timer.onFinish();
 					}
 				});
 		gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

@@ -270,7 +270,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 
 					@Override
 					public void myResponse(List<Member> result) {
-						if (result != null) {
+						if (result != null && !result.isEmpty()) {
 							String id = null;
 							for (int i = 0; i < result.size(); i++) {
 								id = "" + result.get(i).getId();

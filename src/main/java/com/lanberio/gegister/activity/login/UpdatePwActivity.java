@@ -97,13 +97,11 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
                 Member.class, null, new HttpResponse<Member>() {
             @Override
             public void myResponse(Member response) {
+                // The server checks the old password, which the update carries.
                 if (response != null) {
-                    if (response.getPassword().equals(oldPassword.getText().toString())) {
-                        UpPwNet(String.valueOf(response.getId()), newPwOne.getText().toString());
-                    } else {
-                        dismissDialog();
-                        Toast.makeText(mContext, "密码错误", Toast.LENGTH_LONG).show();
-                    }
+                    UpPwNet(String.valueOf(response.getId()), newPwOne.getText().toString());
+                } else {
+                    dismissDialog();
                 }
             }
         }, new HttpErrorResponse() {
@@ -122,6 +120,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
 
         GsonRequest gsonObjRequest = new GsonRequest<Member>(Request.Method.PUT, url,
                 Member.class, MakeUrl.postParams(new HashMap<String, String>() {{
+            put("oldPassword", oldPassword.getText().toString());
             put("password", password);
         }}), new HttpResponse<Member>() {
             @Override
@@ -135,6 +134,9 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                if (error.networkResponse != null) {
+                    Toast.makeText(mContext, "密码错误", Toast.LENGTH_LONG).show();
+                }
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
