@@ -27,6 +27,7 @@ import com.lanberio.gegister.activity.consultation.EditConsultationActivity;
 import com.lanberio.gegister.activity.consultation.MyConsultationActivity;
 import com.lanberio.gegister.activity.photo.ViewPagerActivity;
 import com.lanberio.gegister.activity.user.ConsultationListActivity;
+import com.lanberio.gegister.utils.Urls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -158,6 +159,36 @@ public class ConsultationTest extends AppTest {
     }
 
     @Test
+    public void aConsultationSentAgainAfterFailuresCarriesEachPhotoOnce() throws IOException {
+        login();
+        EditConsultationActivity.onShow(host(), "1");
+        EditConsultationActivity form = next(EditConsultationActivity.class);
+        type(form, R.id.consultation_name, "王五");
+        type(form, R.id.consultation_age, "40");
+        type(form, R.id.consultation_content, "头痛三天，夜里加重");
+        click(form, R.id.consultation_add_img);
+        File camera = takePhoto(form);
+        ((AdapterView<?>) form.findViewById(R.id.consultaion_gridview)).performItemClick(null, 1, 1);
+        File picked = pickFromGallery(form, "head");
+        // The photos go up, but the doctor takes no consultations for now.
+        server.store().get("doctors", 1).addProperty("scope", "1");
+        click(form, R.id.consultation_ok);
+        waitForNet();
+        server.store().get("doctors", 1).addProperty("scope", "1,2");
+        Urls.setServer("http://127.0.0.1:1/");
+        click(form, R.id.consultation_ok);
+        waitForNet();
+        Urls.setServer(server.url());
+        click(form, R.id.consultation_ok);
+        waitForNet();
+
+        JsonArray images = server.store().get("consultings", 3).getAsJsonArray("images");
+        assertEquals(2, images.size());
+        assertEquals(camera.getName(), images.get(0).getAsJsonObject().get("fileName").getAsString());
+        assertEquals(picked.getName(), images.get(1).getAsJsonObject().get("fileName").getAsString());
+    }
+
+    @Test
     public void listMyConsultationsAndDeleteADoneOne() {
         login();
         ConsultationListActivity.onShow(host());
@@ -183,6 +214,24 @@ public class ConsultationTest extends AppTest {
         ConsultationChatActivity chat = next(ConsultationChatActivity.class);
         assertEquals("1", chat.getIntent().getStringExtra("consultId"));
         assertEquals("张仲和", text(chat, R.id.title_text));
+    }
+
+    @Test
+    public void aFailedNextPageOfConsultationsIsAskedForAgain() {
+        login();
+        for (int i = 0; i < 9; i++) {
+            JsonObject copy = server.store().get("consultings", 1).deepCopy();
+            copy.remove("id");
+            server.store().insert("consultings", copy);
+        }
+        ConsultationListActivity.onShow(host());
+        ListView rows = ((PullToRefreshListView) next(ConsultationListActivity.class).findViewById(R.id.consultation_mylist)).getRefreshableView();
+        assertEquals(10, rows.getAdapter().getCount());
+        Urls.setServer("http://127.0.0.1:1/");
+        reachEnd(rows);
+        Urls.setServer(server.url());
+        reachEnd(rows);
+        assertEquals(11, rows.getAdapter().getCount());
     }
 
     @Test
@@ -234,6 +283,32 @@ public class ConsultationTest extends AppTest {
         assertEquals("追问（1条)", text(chat, R.id.chat_ask));
     }
 
+    @Test
+    public void aFollowUpSentAgainAfterFailuresCarriesItsPhotoOnce() throws IOException {
+        login();
+        AskActivity.onShow(host(), "1", "1");
+        AskActivity ask = next(AskActivity.class);
+        type(ask, R.id.ask_content, "还是半夜会醒，怎么办？");
+        click(ask, R.id.ask_add_img);
+        File kept = takePhoto(ask);
+        // The photo goes up, but the consultation takes no follow-up for now.
+        JsonObject consult = server.store().get("consultings", 1);
+        consult.addProperty("fullStatus", 4);
+        click(ask, R.id.ask_ok);
+        waitForNet();
+        consult.addProperty("fullStatus", 3);
+        Urls.setServer("http://127.0.0.1:1/");
+        click(ask, R.id.ask_ok);
+        waitForNet();
+        Urls.setServer(server.url());
+        click(ask, R.id.ask_ok);
+        waitForNet();
+
+        JsonArray images = consult.getAsJsonArray("consultingAnswers").get(4).getAsJsonObject().getAsJsonArray("images");
+        assertEquals(1, images.size());
+        assertEquals(kept.getName(), images.get(0).getAsJsonObject().get("fileName").getAsString());
+    }
+
     /** The camera, chosen in the photo popup, writes its photo to the file of the Uri the screen gave it. */
     private static File takePhoto(Activity a) throws IOException {
         popup().findViewById(R.id.photo_photograph).performClick();
@@ -272,6 +347,14 @@ public class ConsultationTest extends AppTest {
         assertNotNull("no popup", p);
         assertTrue(p.isShowing());
         return p.getContentView();
+    }
+
+    private void reachEnd(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForNet();
     }
 
     private static void longClick(ListView list, int position) {

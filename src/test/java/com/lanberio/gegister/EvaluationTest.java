@@ -10,14 +10,18 @@ import com.lanberio.gegister.activity.register.DoctorStudioActivity;
 import com.lanberio.gegister.activity.register.MyRegisterActivity;
 import com.lanberio.gegister.activity.user.EvaluationActivity;
 import com.lanberio.gegister.activity.user.EvaluationListActivity;
+import com.lanberio.gegister.utils.Urls;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import static android.os.Looper.getMainLooper;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class EvaluationTest extends AppTest {
 
@@ -58,5 +62,38 @@ public class EvaluationTest extends AppTest {
 
         MyRegisterActivity.onShow(mine, "3");
         assertFalse(next(MyRegisterActivity.class).findViewById(R.id.pay_cancel).isShown());
+    }
+
+    @Test
+    public void myReviewsAskAFailedPageAgainAndShowNoPatientForAReviewWithoutOrder() {
+        login();
+        server.store().get("comments", 8).remove("registrationOrder");
+        for (int i = 0; i < 4; i++) {
+            JsonObject copy = server.store().get("comments", 7).deepCopy();
+            copy.remove("id");
+            server.store().insert("comments", copy);
+        }
+        EvaluationListActivity.onShow(host());
+        ListView list = ((PullToRefreshListView) next(EvaluationListActivity.class).findViewById(R.id.collection_mylist)).getRefreshableView();
+        assertEquals(5, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张三：", text(row, R.id.name));
+        list.getAdapter().getView(4, row, list);
+        assertEquals("", text(row, R.id.name));
+        assertEquals("", text(row, R.id.eva_list_time));
+
+        Urls.setServer("http://127.0.0.1:1/");
+        reachEnd(list);
+        Urls.setServer(server.url());
+        reachEnd(list);
+        assertEquals(6, list.getAdapter().getCount());
+    }
+
+    private void reachEnd(ListView list) {
+        list.setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        waitForNet();
     }
 }

@@ -4,16 +4,20 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanberio.gegister.activity.register.DoctorStudioActivity;
 import com.lanberio.gegister.activity.user.HealthRecordActivity;
 import com.lanberio.gegister.activity.user.HealthRecordDetailActivity;
 import com.lanberio.gegister.activity.user.MyCollectionActivity;
+import com.lanberio.gegister.models.we.HealthRecords;
+import com.lanberio.gegister.utils.Urls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,5 +62,49 @@ public class FavoriteAndRecordTest extends AppTest {
         assertEquals("张仲和", text(v, R.id.doctor_name));
         assertEquals("黄芪20g，陈皮6g，山药15g", text(v, R.id.drugs));
         assertEquals("每日一剂，开水冲服。", text(v, R.id.case_doctor));
+    }
+
+    @Test
+    public void aFailedNextPageOfFavoritesIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject f = new JsonObject();
+            f.addProperty("memberId", 1);
+            f.addProperty("doctorId", 3);
+            server.store().insert("favorites", f);
+        }
+        MyCollectionActivity c = fromProfile(R.id.we_collection, MyCollectionActivity.class);
+        ListView list = c.<PullToRefreshListView>findViewById(R.id.collection_mylist).getRefreshableView();
+        assertEquals(10, list.getCount());
+        Urls.setServer("http://127.0.0.1:1/");
+        reachEnd(list);
+        Urls.setServer(server.url());
+        reachEnd(list);
+        assertEquals(11, list.getCount());
+    }
+
+    @Test
+    public void aRecordWithoutDoctorOrMedicalRecordShowsNoOtherOnes() {
+        server.store().get("medicalRecords", 2).remove("doctor");
+        HealthRecordActivity h = fromProfile(R.id.we_archives, HealthRecordActivity.class);
+        ListView list = h.<PullToRefreshListView>findViewById(R.id.health_list).getRefreshableView();
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("张仲和", text(row, R.id.doctor_name));
+        list.getAdapter().getView(1, row, list);
+        assertEquals("", text(row, R.id.doctor_name));
+        assertEquals("", text(row, R.id.duty));
+
+        HealthRecordDetailActivity.onShow(h, new Gson().fromJson("{\"prescription\":{\"doctorAdvice\":\"多喝水\"}}", HealthRecords.ItemsEntity.class));
+        HealthRecordDetailActivity d = next(HealthRecordDetailActivity.class);
+        assertEquals("健康档案", text(d, R.id.title_text));
+        assertEquals("多喝水", text(d, R.id.case_doctor));
+        assertEquals("无", text(d, R.id.drugs));
+    }
+
+    private void reachEnd(ListView list) {
+        list.setSelection(0);
+        shadowOf(getMainLooper()).idle();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(getMainLooper()).idle();
+        waitForNet();
     }
 }

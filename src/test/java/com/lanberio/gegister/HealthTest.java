@@ -15,7 +15,9 @@ import com.lanberio.gegister.activity.health.HealthActivity;
 import com.lanberio.gegister.activity.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -41,12 +43,7 @@ public class HealthTest extends AppTest {
         article.addProperty("title", "新文章");
         article.addProperty("summary", "摘要");
         server.store().insert("articles", article);
-        long t = SystemClock.uptimeMillis();
-        float[] ys = {30, 60, 300, 300};
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        for (int i = 0; i < ys.length; i++) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
-        }
+        pull(ptr);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         waitForNet();
         assertEquals("新文章", text(list.getChildAt(0), R.id.health_title));
@@ -69,6 +66,22 @@ public class HealthTest extends AppTest {
     }
 
     @Test
+    public void leavingWhileArticlesLoadOrAPullWaitsCrashesNothing() {
+        ActivityController<HomeActivity> c = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("healthfragment");
+        c.pause().stop().destroy();
+        waitForNet();
+
+        c = Robolectric.buildActivity(HomeActivity.class).setup();
+        ((TabHost) c.get().findViewById(android.R.id.tabhost)).setCurrentTabByTag("healthfragment");
+        waitForNet();
+        pull((PullToRefreshListView) c.get().findViewById(R.id.health_list));
+        c.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        waitForNet();
+    }
+
+    @Test
     public void readAnArticleAndShareItWithNoShareAppThere() {
         HealthActivity.onShow(launch(), "7");
         HealthActivity read = next(HealthActivity.class);
@@ -81,5 +94,14 @@ public class HealthTest extends AppTest {
         share.getContentView().findViewById(R.id.weixin).performClick();
         assertEquals("分享失败", toast());
         assertFalse(share.isShowing());
+    }
+
+    private static void pull(PullToRefreshListView ptr) {
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {30, 60, 300, 300};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, actions[i], 100, ys[i], 0));
+        }
     }
 }

@@ -59,6 +59,15 @@ public class MedicineTest extends AppTest {
     }
 
     @Test
+    public void aPrescriptionWithoutItsPatientIsListedWithNoName() {
+        server.store().get("prescriptions", 3).remove("patient");
+        MedicineListActivity a = fromProfile(R.id.we_list, MedicineListActivity.class);
+        ListView list = a.<PullToRefreshListView>findViewById(R.id.medicine_mylist).getRefreshableView();
+        assertEquals(3, list.getCount());
+        assertEquals("", text(row(list, 0), R.id.medicine_name));
+    }
+
+    @Test
     public void orderMedicineWithoutDecoctionThenPayOrCancel() {
         login();
         SelectAddressActivity.onShow(launch(), "1", "decoctionPieces");

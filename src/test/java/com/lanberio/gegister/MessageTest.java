@@ -57,6 +57,19 @@ public class MessageTest extends AppTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    @Test
+    public void manyMessagesSharingTheirTimesListNewestFirst() {
+        login();
+        HomeActivity home = launch();
+        for (int i = 0; i < 32; i++) {
+            push("5", "消息" + i, "内容", 1700000000000L + i % 2 * 1000);
+        }
+        home.getSupportFragmentManager().findFragmentByTag("homefragment").getView().findViewById(R.id.right_img).performClick();
+        ListView list = next(MessageActivity.class).findViewById(R.id.message_list);
+        assertEquals(32, list.getAdapter().getCount());
+        assertEquals("消息1", text(list.getChildAt(0), R.id.message_title));
+    }
+
     private static void push(String key, String title, String content, long time) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(RLBroadcastReceiver.ACTION)
                 .putExtra("key", key).putExtra("title", title).putExtra("content", content).putExtra("time", time));

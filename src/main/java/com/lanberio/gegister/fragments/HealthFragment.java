@@ -95,6 +95,10 @@ public class HealthFragment extends Fragment{
                 refreshView.postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        // The screen was left while the reload waited, so the views are unbound.
+                        if (pullToRefreshListView == null) {
+                            return;
+                        }
                         // The label is built after the 500 ms delay, so it shows when the reload
                         // started, not when the pull began.
                         String label = DateUtils.formatDateTime(getActivity().getApplicationContext(), System.currentTimeMillis(),
@@ -177,6 +181,8 @@ public class HealthFragment extends Fragment{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // An answer still on its way would reach the list unbound below; a new view loads again.
+        VolleyTool.getInstance(getActivity()).getmRequestQueue().cancelAll(getClass().getSimpleName());
         // Nulls the bound views. After this, pullToRefreshListView and title must not be used.
         ButterKnife.unbind(this);
     }

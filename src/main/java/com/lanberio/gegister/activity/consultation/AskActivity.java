@@ -162,6 +162,9 @@ public class AskActivity extends BaseActivityManager implements View.OnClickList
             case R.id.ask_ok:
                 if (checkData()) {
                     disPlayProgress("问题提交中...");
+                    // A submit after a failed one starts over, with no paths or keys left from it.
+                    postdataList.clear();
+                    serverList.clear();
                     // A size above 1 means at least one real image, because the placeholder stays
                     // last while there are fewer than four entries.
                     if (dataList.size() > 1) {//有图片上传

@@ -223,6 +223,9 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
             case R.id.consultation_ok:   //提交咨询信息
                 if (checkData()) {
                     disPlayProgress("问题提交中...");
+                    // A submit after a failed one starts over, with no paths or keys left from it.
+                    postdataList.clear();
+                    serverList.clear();
                     // The placeholder takes at most one slot, so more than one entry means at
                     // least one real image is attached.
                     if (dataList.size() > 1) {
@@ -491,8 +494,8 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-                // A failed upload stops the chain, so no consultation is posted and the remaining
-                // paths stay queued.
+                // A failed upload stops the chain, so no consultation is posted. The next submit
+                // queues every image again.
                 dismissDialog();
             }
         });

@@ -249,6 +249,8 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
                         // Both paths end the pull animation, so the list does not stay in its
                         // refreshing state.
                         pullToRefreshListView.onRefreshComplete();
+                        // A failed next page is asked for again at the next scroll-end.
+                        if(!isRefresh) pageNo--;
                     }
                 });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

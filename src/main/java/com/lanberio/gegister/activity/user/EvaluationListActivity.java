@@ -163,10 +163,11 @@ public class EvaluationListActivity extends BaseActivityManager {
         }, new HttpErrorResponse() {
             @Override
             public void myErrorResponse(VolleyError error) {
-                // On failure only the dialog and the refresh spinner are cleared. pageNo stays
-                // where the scroll listener left it.
+                // On failure the dialog and the refresh spinner are cleared, and a failed next
+                // page is asked for again at the next scroll-end.
                 dismissDialog();
                 pullToRefreshListView.onRefreshComplete();
+                if (!isRefresh) pageNo--;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

@@ -76,7 +76,7 @@ public class HealthRecordDetailActivity extends BaseActivityManager {
 
     @Override
     public void initView() {
-        initActionBarView(itemsEntity.getMedicalRecords().getPatient().getName());
+        initActionBarView(itemsEntity.getMedicalRecords() != null ? itemsEntity.getMedicalRecords().getPatient().getName() : "健康档案");
         HealthRecords.ItemsEntity.PrescriptionEntity prescriptionEntity = itemsEntity.getPrescription();
         HealthRecords.ItemsEntity.MedicalRecordsEntity medicalRecordsEntity = itemsEntity.getMedicalRecords();
         // The record and its doctor may be null; each is checked so the matching views just keep

@@ -182,6 +182,8 @@ public class MyCollectionActivity extends BaseActivityManager implements Adapter
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
                 pullToRefreshListView.onRefreshComplete();
+                // A failed next page is asked for again at the next scroll-end.
+                if (!isRefresh) pageNo--;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

@@ -192,6 +192,8 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
                 registerList.onRefreshComplete();
+                // A failed next page is asked for again at the next scroll-end.
+                if (!isRefresh) pageNo--;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

@@ -110,6 +110,8 @@ public class MycollctionAdapter extends BaseAdapter{
 				Doctor.HeadEntity headEntity = doctorEntity.getHead();
 				if(headEntity!=null) {
 					ImageLoader.getInstance().displayImage(Urls.BASICURL + headEntity.getAbsolutePath(), viewHolder.viewCollctionPic);
+				} else {
+					viewHolder.viewCollctionPic.setImageResource(R.drawable.doctor_pic);
 				}
 				viewHolder.collctionListName.setText(doctorEntity.getName());
 				// The name view carries the doctor id as its tag.

@@ -98,7 +98,7 @@ public class MessageAdapter extends BaseAdapter {
             if(messageEntitys.size() > 1){
                 Collections.sort(messageEntitys, new Comparator() {
                     @Override public int compare(Object a, Object b) {
-                        return ((Message.MessageEntity)a).getTime() > ((Message.MessageEntity) b).getTime() ? -1 : 1;
+                        return Long.compare(((Message.MessageEntity) b).getTime(), ((Message.MessageEntity) a).getTime());
                     }
                 });
             }

@@ -128,6 +128,13 @@ public class EvaluationListAdapter extends BaseAdapter {
                     holder.evaListType.setBackgroundResource(R.drawable.gray_round_color);
                 }
 
+            } else {
+                holder.viewEvaPic.setImageResource(R.drawable.doctor_pic);
+                holder.evaListName.setText("");
+                holder.evaListDuty.setText("");
+                holder.evaListHospital.setText("");
+                holder.evaListGood.setText("");
+                holder.evaListType.setText("");
             }
             holder.eva.setText(itemsEntity.getContent());
 
@@ -137,6 +144,9 @@ public class EvaluationListAdapter extends BaseAdapter {
                 // The time needs at least ten characters and the period time at least five. Only
                 // those prefixes are shown.
                 holder.time.setText(registrationOrderEntity.getTime().substring(0, 10) + " " + registrationOrderEntity.getPeriodTime().substring(0, 5));
+            } else {
+                holder.name.setText("");
+                holder.time.setText("");
             }
             // The listener is replaced on every bind because rows are recycled. It opens the
             // studio for this row's doctor and does nothing when the doctor is null. The context

@@ -105,6 +105,9 @@ public class HealthRecordAdapter extends BaseAdapter {
                 if (doctorEntity != null) {
                     holder.doctorName.setText(doctorEntity.getName());
                     holder.duty.setText(doctorEntity.getPositionDesc());
+                } else {
+                    holder.doctorName.setText("");
+                    holder.duty.setText("");
                 }
             }
         }

@@ -109,7 +109,7 @@ public class MedicineListAdapter extends BaseAdapter {
             if (patientEntity != null) {
                 holder.medicineName.setText(patientEntity.getName());
             } else {
-                holder.medicineName.setText(patientEntity.getName());
+                holder.medicineName.setText("");
             }
             holder.medicineTime.setText(itemsEntity.getCreateTime());
             Prescript.ItemsEntity.MedicineOrderEntity orderEntity = itemsEntity.getMedicineOrder();
