@@ -1,5 +1,6 @@
 package com.lanberio.gegister;
 
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -118,6 +119,41 @@ public class MedicineTest extends AppTest {
         waitForNet();
         assertEquals("请输入发票信息", toast());
         assertNull(server.store().first("morders", x -> "1".equals(x.get("prescriptionId").getAsString())));
+    }
+
+    @Test
+    public void anUntickedInvoiceOrdersNoInvoice() {
+        login();
+        Bundle b = new Bundle();
+        b.putSerializable("memberAddress", new Gson().fromJson(server.store().get("address", 1), MemberAddress.class));
+        b.putString("mediceineId", "1");
+        b.putString("medicineType", "decoctionPieces");
+        ListConfirmActivity.onShow(launch(), false, b);
+        ListConfirmActivity c = next(ListConfirmActivity.class);
+        click(c, R.id.invoice);
+        type(c, R.id.invoice_name, "杭州某公司");
+        click(c, R.id.invoice);
+        click(c, R.id.confirm_ok);
+        waitForNet();
+        JsonObject o = server.store().first("morders", x -> "1".equals(x.get("prescriptionId").getAsString()));
+        assertFalse(o.has("invoice"));
+    }
+
+    @Test
+    public void aReusedAddressScreenForwardsTheNewPrescription() {
+        login();
+        SelectAddressActivity.onShow(launch(), "1", "decoctionPieces");
+        SelectAddressActivity s = next(SelectAddressActivity.class);
+        Bundle b = new Bundle();
+        b.putString("mediceineId", "3");
+        b.putString("medicineType", "granules");
+        SelectAddressActivity.onShow(s, true, b);
+        new Instrumentation().callActivityOnNewIntent(s, nextIntent(SelectAddressActivity.class));
+        waitForNet();
+        row(s.findViewById(R.id.list), 0).performClick();
+        Intent confirm = nextIntent(ListConfirmActivity.class);
+        assertEquals("3", confirm.getStringExtra("mediceineId"));
+        assertEquals("granules", confirm.getStringExtra("medicineType"));
     }
 
     @Test

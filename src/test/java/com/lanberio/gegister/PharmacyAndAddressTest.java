@@ -53,6 +53,16 @@ public class PharmacyAndAddressTest extends AppTest {
     }
 
     @Test
+    public void pharmaciesReshownWithoutExtrasKeepTheirList() {
+        login();
+        PharmacyActivity.onShow(launch());
+        PharmacyActivity p = next(PharmacyActivity.class);
+        PharmacyActivity.onShow(p, true, null);
+        newIntent(p, PharmacyActivity.class);
+        assertEquals(10, p.<PullToRefreshListView>findViewById(R.id.pharmacy_list).getRefreshableView().getCount());
+    }
+
+    @Test
     public void addressesAddWithAreaEditSetDefaultDelete() {
         login();
         HomeActivity home = launch();

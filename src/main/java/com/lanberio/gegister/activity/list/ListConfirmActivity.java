@@ -371,8 +371,8 @@ public class ListConfirmActivity extends BaseActivityManager implements
     }
 
     /**
-     * Starts true, and only the success callback of calcPrescriptionAmountNet clears it. Confirm
-     * is ignored while prices load, and also after that request fails.
+     * Starts true, and either callback of calcPrescriptionAmountNet clears it. Confirm is ignored
+     * while prices load.
      */
     private boolean isloading = true;
 
@@ -384,7 +384,7 @@ public class ListConfirmActivity extends BaseActivityManager implements
                 } else {
                     if (!isloading) {
                         if (checkData()) {
-                            // The title is read at submit time and is sent even when no invoice is
+                            // The title is read at submit time; it is sent only when an invoice is
                             // wanted.
                             content = invoiceName.getText().toString();
                             addMedicineOrderNet(String.valueOf(AppContext.loginId), mediceineId, memberAddress.getId());
@@ -425,8 +425,10 @@ public class ListConfirmActivity extends BaseActivityManager implements
             // drops "content" instead of sending null.
             invoiceObject.put("title", content);
             invoiceObject.put("content", invoiceKey);
-            // The invoice object is always included, whatever isInvoice says.
-            jsonObject.put("invoice", invoiceObject);
+            // The invoice object is included only while the invoice box is ticked.
+            if (isInvoice) {
+                jsonObject.put("invoice", invoiceObject);
+            }
         } catch (JSONException e) {
             // On a JSONException the request still goes out with the fields added before it.
             e.printStackTrace();
@@ -482,6 +484,7 @@ public class ListConfirmActivity extends BaseActivityManager implements
             @Override
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
+                isloading = false;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

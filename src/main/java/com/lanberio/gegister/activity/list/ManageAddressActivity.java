@@ -157,13 +157,15 @@ public class ManageAddressActivity extends BaseActivityManager {
 					@Override
 					public void myResponse(MemberAddress response) {
 						// Updates show no progress dialog, so neither callback dismisses one. On
-						// success the whole list is fetched again; a failure is silently dropped.
+						// success the whole list is fetched again; a failure clears the default flag
+						// that the adapter set before the request.
 						getAddressNet(memberId);
 					}
 				}, new HttpErrorResponse() {
 
 					@Override
 					public void myErrorResponse(VolleyError error) {
+						memberAddress.setIsDefault(false);
 					}
 				});
 

@@ -203,6 +203,9 @@ public class PharmacyActivity extends BaseActivityManager implements View.OnClic
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
                 pullToRefreshListView.onRefreshComplete();
+                // A failed further page is asked for again on the next scroll to the end.
+                if (!isRefresh)
+                    pageNo--;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
@@ -216,9 +219,9 @@ public class PharmacyActivity extends BaseActivityManager implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         Bundle bundle = intent.getExtras();
-        // Only acts when both "address" and "type" are present. type is the level (1 to 3) that
-        // was picked.
-        if (bundle.containsKey("address") && bundle.containsKey("type")) {
+        // Only acts when there are extras with both "address" and "type". type is the level (1 to
+        // 3) that was picked.
+        if (bundle != null && bundle.containsKey("address") && bundle.containsKey("type")) {
             WeAddress.AreaEntity itemsEntity = (WeAddress.AreaEntity) bundle.get("address");
             int type = bundle.getInt("type");
 

@@ -31,7 +31,7 @@ import java.util.List;
 
 /**
  * Lists the logged-in member's delivery addresses. Tapping one forwards it, together with the
- * medicine id and type received at launch, to ListConfirmActivity.
+ * medicine id and type received at launch (or with a later intent), to ListConfirmActivity.
  */
 public class SelectAddressActivity extends BaseActivityManager {
 
@@ -101,8 +101,8 @@ public class SelectAddressActivity extends BaseActivityManager {
     }
 
     /**
-     * A missing key leaves its field null, and that null is passed on as-is in the callback's
-     * bundle.
+     * A missing key leaves its field as it was (null at first), and that value is passed on as-is
+     * in the callback's bundle.
      */
     private void getIntentData() {
         Bundle bundle = getIntent().getExtras();
@@ -111,6 +111,9 @@ public class SelectAddressActivity extends BaseActivityManager {
         }
         if (bundle != null && bundle.containsKey("medicineType")) {
             medicineType = (String) bundle.getString("medicineType");
+        }
+        if (bundle != null && bundle.containsKey("memberAddress")) {
+            memberAddress = (MemberAddress) bundle.getSerializable("memberAddress");
         }
     }
 
@@ -161,11 +164,14 @@ public class SelectAddressActivity extends BaseActivityManager {
     }
 
     /**
-     * The address list is reloaded each time this running instance is reused.
+     * Each time this running instance is reused, the new intent's extras are read and the address
+     * list is reloaded.
      */
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
+        getIntentData();
         getAddressNet(String.valueOf(AppContext.loginId));
     }
 }

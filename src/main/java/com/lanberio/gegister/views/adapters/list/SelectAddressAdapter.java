@@ -37,11 +37,12 @@ public class SelectAddressAdapter extends BaseAdapter {
 
     /**
      * Selects the first address whose id equals buyerId. For ids "a", "b" and buyerId "b",
-     * selected becomes 1. If nothing matches, selected keeps its earlier value. getId must not
-     * return null for any item.
+     * selected becomes 1. If nothing matches, selected becomes -1. getId must not return null for
+     * any item.
      */
     public void setData(List<MemberAddress> weAddressList, String buyerId) {
         this.weAddressList = weAddressList;
+        selected = -1;
         if (weAddressList != null) {
             for (int i = 0; i < weAddressList.size(); i++) {
                 MemberAddress memberAddress = weAddressList.get(i);
