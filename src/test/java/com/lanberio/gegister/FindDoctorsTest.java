@@ -2,11 +2,13 @@ package com.lanberio.gegister;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lanberio.gegister.activity.register.AddressActivity;
 import com.lanberio.gegister.activity.register.ChildAddressActivity;
@@ -15,6 +17,7 @@ import com.lanberio.gegister.activity.register.DepartmentActivity;
 import com.lanberio.gegister.activity.register.DoctorGradeActivity;
 import com.lanberio.gegister.activity.register.DoctorListActivity;
 import com.lanberio.gegister.activity.register.DoctorTitleActivity;
+import com.lanberio.gegister.utils.Urls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +68,12 @@ public class FindDoctorsTest extends AppTest {
         backTo(find);
         assertEquals(0, list(find).getAdapter().getCount());
         assertEquals(View.VISIBLE, find.findViewById(R.id.nodata_img).getVisibility());
+
+        // A single-top start with no bundle brings no extras: every filter stays.
+        ChoosedoctorActivity.onShow(find, true, null);
+        backTo(find);
+        assertEquals("省名中医", text(find.getWindow().getDecorView(), R.id.cd_choose));
+        assertEquals(0, list(find).getAdapter().getCount());
     }
 
     @Test
@@ -78,6 +87,40 @@ public class FindDoctorsTest extends AppTest {
         ListView list = ((PullToRefreshListView) found.findViewById(R.id.ad_listView)).getRefreshableView();
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("王建国", text(list.getChildAt(0), R.id.home_list_name));
+    }
+
+    @Test
+    public void aNextPageOfDoctorsThatFailedIsAskedForAgain() {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = server.store().get("doctors", 1).deepCopy();
+            copy.remove("id");
+            server.store().insert("doctors", copy);
+        }
+        ChoosedoctorActivity.onShow(launch(), true);
+        ChoosedoctorActivity find = next(ChoosedoctorActivity.class);
+        assertEquals(15, moreAfterAFailure(list(find)));
+        DoctorListActivity.onShow(find, "张仲和");
+        DoctorListActivity found = next(DoctorListActivity.class);
+        assertEquals(11, moreAfterAFailure(((PullToRefreshListView) found.findViewById(R.id.ad_listView)).getRefreshableView()));
+    }
+
+    /** Reaches the end of a list of ten while the server is unreachable, then again once it is back. */
+    private int moreAfterAFailure(ListView list) {
+        assertEquals(10, list.getAdapter().getCount());
+        Urls.setServer("http://127.0.0.1:1/");
+        toEnd(list);
+        Urls.setServer(server.url());
+        toEnd(list);
+        return list.getAdapter().getCount();
+    }
+
+    /** Scrolls from the top to the last row. */
+    private void toEnd(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForNet();
     }
 
     /** Clicks the row of a picker list that shows the text. */

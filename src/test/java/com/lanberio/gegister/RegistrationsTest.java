@@ -65,6 +65,22 @@ public class RegistrationsTest extends AppTest {
         assertEquals("已退款 (退款金额：50.00元)", text(again.getChildAt(0), R.id.register_list_type));
     }
 
+    @Test
+    public void anOrderWhoseDoctorIsGoneShowsNoOtherOrdersDoctor() {
+        login();
+        server.store().get("rorders", 2).addProperty("doctorId", 99);
+        RegisterListActivity.onShow(launch());
+        ListView list = ((PullToRefreshListView) next(RegisterListActivity.class).findViewById(R.id.register_list)).getRefreshableView();
+        // Order 2 is bound into the row of order 3, whose doctor and evaluate button it showed.
+        assertEquals("王建国", text(list.getChildAt(1), R.id.register_list_name));
+        View row = list.getAdapter().getView(2, list.getChildAt(1), list);
+        assertEquals("", text(row, R.id.register_list_name));
+        assertEquals(View.GONE, row.findViewById(R.id.register_list_type_btn).getVisibility());
+
+        MyRegisterActivity.onShow(host(), "2");
+        assertEquals("￥30.00", text(next(MyRegisterActivity.class), R.id.money));
+    }
+
     private static View popup() {
         PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(window.isShowing());

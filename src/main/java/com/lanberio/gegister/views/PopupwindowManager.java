@@ -45,12 +45,12 @@ public class PopupwindowManager {
     }
 
     /**
-     * The first context passed is kept for the life of the process. Later calls return the same
-     * instance and ignore their context argument.
+     * Every call returns the same instance, which then inflates with the caller's context.
      */
     public static PopupwindowManager getPopupwindowManager(Context context) {
         if (instance == null)
             instance = new PopupwindowManager(context);
+        instance.context = context;
         return instance;
     }
 
@@ -525,8 +525,8 @@ public class PopupwindowManager {
         DecimalFormat format = new DecimalFormat("##0.00");
         all_money.setText(Html.fromHtml("共计金额：<font color='#F24748'>"+format.format(refundRegFee.getRefundAmount())+"元</font>"));
         // The percentage shown is the share kept, not the share refunded. A refund rate of 0.8
-        // gives (int)(100 - 80) = 20%. The int cast truncates toward zero rather than rounding.
-        register_money.setText(Html.fromHtml("预约金额："+format.format(refundRegFee.getTotalAmount())+"元，当前时间按<font color='#F24748'>"+(int)(100.0-refundRegFee.getRefundRate()*100.0)+"%</font>核收，应退金额：<font color='#F24748'>"+format.format(refundRegFee.getRefundAmount())+"元</font>"));
+        // gives 100 - 80 = 20%, rounded so that 0.7 gives 30% and not 29.99...% cut to 29%.
+        register_money.setText(Html.fromHtml("预约金额："+format.format(refundRegFee.getTotalAmount())+"元，当前时间按<font color='#F24748'>"+Math.round(100.0-refundRegFee.getRefundRate()*100.0)+"%</font>核收，应退金额：<font color='#F24748'>"+format.format(refundRegFee.getRefundAmount())+"元</font>"));
         contentView.setFocusable(true);
         contentView.setFocusableInTouchMode(true);
         final PopupWindow mPopupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);

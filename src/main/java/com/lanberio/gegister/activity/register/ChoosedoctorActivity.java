@@ -189,7 +189,8 @@ public class ChoosedoctorActivity extends BaseActivityManager implements View.On
             @Override
             public void onLastItemVisible() {
                 // pageNo is advanced on every call. The request is sent only while max, the total
-                // from the last response, is at least the new page number.
+                // from the last response, is at least the new page number. A failed request steps
+                // pageNo back.
                 pageNo++;
                 if (max >= pageNo)selectDoctorNet(false);
             }
@@ -256,6 +257,7 @@ public class ChoosedoctorActivity extends BaseActivityManager implements View.On
             public void myErrorResponse(VolleyError error) {
                 dismissDialog();
                 pullToRefreshListView.onRefreshComplete();
+                if (!isRefresh)pageNo--;
             }
         });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());
@@ -271,8 +273,10 @@ public class ChoosedoctorActivity extends BaseActivityManager implements View.On
         DoctorGrade.ItemsEntity gradeEntity;
         Honorary.ItemsEntity honorEntity;
         Bundle  bundle = intent.getExtras();
+        if (null== bundle)bundle = new Bundle();
         // Only the first matching key is applied, so one intent changes one filter and the other
-        // filters keep their values. Any intent reloads from page 1.
+        // filters keep their values; one without extras changes none. Any intent reloads from
+        // page 1.
         if (bundle.containsKey("address")){
             itemsEntity = (WeAddress.AreaEntity)bundle.get("address");
             cdAddress.setText(itemsEntity.getName());

@@ -154,8 +154,9 @@ public class DoctorListActivity extends BaseActivityManager {
 
 					@Override
 					public void onLastItemVisible() {
-						// pageNo is raised before the check. With maxpage 3 and pageNo 3, the next
-						// bottom hit makes pageNo 4 and sends no request.
+						// pageNo is raised before the check, and lowered again if that page fails.
+						// With maxpage 3 and pageNo 3, the next bottom hit makes pageNo 4 and sends
+						// no request.
 						pageNo++;
 						if (maxpage >= pageNo) {
 							selectDoctorNet(false);
@@ -210,10 +211,13 @@ public class DoctorListActivity extends BaseActivityManager {
 				}, new HttpErrorResponse() {
 					@Override
 					public void myErrorResponse(VolleyError error) {
-						// Errors only close the dialog and end the refresh state; the list keeps
-						// its data.
+						// Errors close the dialog and end the refresh state; the list keeps its
+						// data, and a failed next page is asked for again on the next bottom hit.
 						dismissDialog();
 						pullToRefreshListView.onRefreshComplete();
+						if (!isRefresh) {
+							pageNo--;
+						}
 					}
 		});
 		gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

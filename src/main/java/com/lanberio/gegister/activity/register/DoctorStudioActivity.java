@@ -434,6 +434,11 @@ public class DoctorStudioActivity extends BaseActivityManager implements
                 }, new HttpErrorResponse() {
                     @Override
                     public void myErrorResponse(VolleyError error) {
+                        // A failed next page is asked for again on the next reach of the end.
+                        if (pageNo > 1) {
+                            pageNo--;
+                            askedAtCount = -1;
+                        }
                     }
                 });
         gsonObjRequest.setRetryPolicy(new MyRetryPolicy());

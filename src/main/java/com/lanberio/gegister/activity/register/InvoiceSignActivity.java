@@ -300,8 +300,10 @@ public class InvoiceSignActivity extends BaseActivityManager implements View.OnC
         Bundle bundle = intent.getExtras();
         // Only an intent carrying "address" changes the area. A null value leaves the earlier
         // selection and label as they were.
-        if (bundle.containsKey("address")) {
-            if ((areaEntity = (WeAddress.AreaEntity) bundle.get("address")) != null) {
+        if (bundle != null && bundle.containsKey("address")) {
+            WeAddress.AreaEntity area = (WeAddress.AreaEntity) bundle.get("address");
+            if (area != null) {
+                areaEntity = area;
                 address.setText(areaEntity.getDisplayName());
             }
         }

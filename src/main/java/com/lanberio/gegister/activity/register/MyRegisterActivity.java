@@ -225,7 +225,9 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
             orderId = registerOrder.getId();
             orderSn = registerOrder.getSn();
             totalAmont = registerOrder.getTotalAmount();
-            doctorId = registerOrder.getDoctor().getId();
+            if (registerOrder.getDoctor() != null) {
+                doctorId = registerOrder.getDoctor().getId();
+            }
             money.setText("￥" + decimalFormat.format(totalAmont));
             RegisterOrder.DoctorEntity doctorEntity = registerOrder.getDoctor();
             if (doctorEntity != null) {

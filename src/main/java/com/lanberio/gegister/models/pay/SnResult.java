@@ -123,7 +123,7 @@ public class SnResult implements Serializable {
      * Every field, including times and codes, is kept as the string given. Comparisons are
      * textual, so "0" and "00" differ, and equals is needed rather than ==.
      */
-    public static class SourceEntity {
+    public static class SourceEntity implements Serializable {
         private String accessType;
         private String bizType;
         private String certId;

@@ -62,6 +62,7 @@ public class DoctorsAdapter extends BaseAdapter {
         this.isReg = isReg;
         this.onDataShowListener = onDataShowListener;
         inflater = LayoutInflater.from(context);
+        imageOptions = ImageOptions.getDisplayImageOptions(R.drawable.doctor_pic);
         listview.setOnItemClickListener(onItemClickListener);
         listview.setOnMenuItemClickListener(onMenuItemClickListener);
     }

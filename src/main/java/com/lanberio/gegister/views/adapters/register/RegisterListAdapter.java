@@ -147,6 +147,13 @@ public class RegisterListAdapter extends BaseAdapter {
                 holder.registerListType.setText(itemsEntity.getFullStatusName());
             }
             setButton(holder.registerListTypeBtn, itemsEntity.getFullStatus(), itemsEntity.getId(), itemsEntity.getSn(), doctor.getId(), itemsEntity.isComment(), itemsEntity.getTotalAmount());
+        } else {
+            holder.viewRegisterPic.setImageResource(R.drawable.doctor_pic);
+            holder.registerListName.setText("");
+            holder.registerListDuty.setText("");
+            holder.registerListTime.setText("");
+            holder.registerListType.setText("");
+            holder.registerListTypeBtn.setVisibility(View.GONE);
         }
         holder.registerPatiendName.setText(itemsEntity.getPatientName());
         if (itemsEntity.isAlter()) {
