@@ -207,6 +207,15 @@ public abstract class AppTest {
         return v;
     }
 
+    /** Scrolls the list from the top to its last row, where the next page is asked for. */
+    protected void reachEnd(ListView list) {
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitForNet();
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

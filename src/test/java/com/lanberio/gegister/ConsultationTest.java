@@ -349,14 +349,6 @@ public class ConsultationTest extends AppTest {
         return p.getContentView();
     }
 
-    private void reachEnd(ListView list) {
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForNet();
-    }
-
     private static void longClick(ListView list, int position) {
         list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(position, null, list), position, position);
         shadowOf(Looper.getMainLooper()).idle();

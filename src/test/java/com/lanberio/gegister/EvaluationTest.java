@@ -16,8 +16,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static android.os.Looper.getMainLooper;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -87,13 +85,5 @@ public class EvaluationTest extends AppTest {
         Urls.setServer(server.url());
         reachEnd(list);
         assertEquals(6, list.getAdapter().getCount());
-    }
-
-    private void reachEnd(ListView list) {
-        list.setSelection(0);
-        shadowOf(getMainLooper()).idle();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        waitForNet();
     }
 }

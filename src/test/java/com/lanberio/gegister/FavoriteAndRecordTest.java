@@ -17,7 +17,6 @@ import com.lanberio.gegister.utils.Urls;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,13 +97,5 @@ public class FavoriteAndRecordTest extends AppTest {
         assertEquals("健康档案", text(d, R.id.title_text));
         assertEquals("多喝水", text(d, R.id.case_doctor));
         assertEquals("无", text(d, R.id.drugs));
-    }
-
-    private void reachEnd(ListView list) {
-        list.setSelection(0);
-        shadowOf(getMainLooper()).idle();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(getMainLooper()).idle();
-        waitForNet();
     }
 }

@@ -2,7 +2,6 @@ package com.lanberio.gegister;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -108,19 +107,10 @@ public class FindDoctorsTest extends AppTest {
     private int moreAfterAFailure(ListView list) {
         assertEquals(10, list.getAdapter().getCount());
         Urls.setServer("http://127.0.0.1:1/");
-        toEnd(list);
+        reachEnd(list);
         Urls.setServer(server.url());
-        toEnd(list);
+        reachEnd(list);
         return list.getAdapter().getCount();
-    }
-
-    /** Scrolls from the top to the last row. */
-    private void toEnd(ListView list) {
-        list.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idle();
-        waitForNet();
     }
 
     /** Clicks the row of a picker list that shows the text. */
