@@ -208,12 +208,20 @@ public abstract class AppTest {
     }
 
     /** Scrolls the list from the top to its last row, where the next page is asked for. */
-    protected void reachEnd(ListView list) {
+    private void reachEnd(ListView list) {
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         list.setSelection(list.getCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
         waitForNet();
+    }
+
+    /** Reaches the list's end while the server is out of reach, so that page fails, then again once it is back. */
+    protected void reachEndAfterAFailedPage(ListView list) {
+        Urls.setServer("http://127.0.0.1:1/");
+        reachEnd(list);
+        Urls.setServer(server.url());
+        reachEnd(list);
     }
 
     protected static String toast() {

@@ -227,10 +227,7 @@ public class ConsultationTest extends AppTest {
         ConsultationListActivity.onShow(host());
         ListView rows = ((PullToRefreshListView) next(ConsultationListActivity.class).findViewById(R.id.consultation_mylist)).getRefreshableView();
         assertEquals(10, rows.getAdapter().getCount());
-        Urls.setServer("http://127.0.0.1:1/");
-        reachEnd(rows);
-        Urls.setServer(server.url());
-        reachEnd(rows);
+        reachEndAfterAFailedPage(rows);
         assertEquals(11, rows.getAdapter().getCount());
     }
 

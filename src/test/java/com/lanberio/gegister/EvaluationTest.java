@@ -10,7 +10,6 @@ import com.lanberio.gegister.activity.register.DoctorStudioActivity;
 import com.lanberio.gegister.activity.register.MyRegisterActivity;
 import com.lanberio.gegister.activity.user.EvaluationActivity;
 import com.lanberio.gegister.activity.user.EvaluationListActivity;
-import com.lanberio.gegister.utils.Urls;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 public class EvaluationTest extends AppTest {
 
@@ -80,10 +78,7 @@ public class EvaluationTest extends AppTest {
         assertEquals("", text(row, R.id.name));
         assertEquals("", text(row, R.id.eva_list_time));
 
-        Urls.setServer("http://127.0.0.1:1/");
-        reachEnd(list);
-        Urls.setServer(server.url());
-        reachEnd(list);
+        reachEndAfterAFailedPage(list);
         assertEquals(6, list.getAdapter().getCount());
     }
 }

@@ -12,7 +12,6 @@ import com.lanberio.gegister.activity.user.HealthRecordActivity;
 import com.lanberio.gegister.activity.user.HealthRecordDetailActivity;
 import com.lanberio.gegister.activity.user.MyCollectionActivity;
 import com.lanberio.gegister.models.we.HealthRecords;
-import com.lanberio.gegister.utils.Urls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -74,10 +73,7 @@ public class FavoriteAndRecordTest extends AppTest {
         MyCollectionActivity c = fromProfile(R.id.we_collection, MyCollectionActivity.class);
         ListView list = c.<PullToRefreshListView>findViewById(R.id.collection_mylist).getRefreshableView();
         assertEquals(10, list.getCount());
-        Urls.setServer("http://127.0.0.1:1/");
-        reachEnd(list);
-        Urls.setServer(server.url());
-        reachEnd(list);
+        reachEndAfterAFailedPage(list);
         assertEquals(11, list.getCount());
     }
 

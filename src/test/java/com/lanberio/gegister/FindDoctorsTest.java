@@ -16,7 +16,6 @@ import com.lanberio.gegister.activity.register.DepartmentActivity;
 import com.lanberio.gegister.activity.register.DoctorGradeActivity;
 import com.lanberio.gegister.activity.register.DoctorListActivity;
 import com.lanberio.gegister.activity.register.DoctorTitleActivity;
-import com.lanberio.gegister.utils.Urls;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -106,10 +105,7 @@ public class FindDoctorsTest extends AppTest {
     /** Reaches the end of a list of ten while the server is unreachable, then again once it is back. */
     private int moreAfterAFailure(ListView list) {
         assertEquals(10, list.getAdapter().getCount());
-        Urls.setServer("http://127.0.0.1:1/");
-        reachEnd(list);
-        Urls.setServer(server.url());
-        reachEnd(list);
+        reachEndAfterAFailedPage(list);
         return list.getAdapter().getCount();
     }
 
