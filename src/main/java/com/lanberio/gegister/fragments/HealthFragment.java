@@ -134,8 +134,6 @@ public class HealthFragment extends Fragment{
             }
         });
 
-        Class jsonClaz = Articles.class;
-
         HashMap<String, String> headers = new HashMap<String, String>() {
             {
                 put("X-Page-Fields", "true");
@@ -143,7 +141,7 @@ public class HealthFragment extends Fragment{
         };
 
         GsonRequest<Articles> gsonObjRequest = new GsonRequest<Articles>(
-                Request.Method.GET, url, jsonClaz, headers, null,
+                Request.Method.GET, url, Articles.class, headers, null,
                 new HttpResponse<Articles>() {
                     @Override
                     public void myResponse(Articles response) {

@@ -127,7 +127,6 @@ public class FoundActivity extends BaseActivityManager implements View.OnClickLi
     public void AddMemberNet(final String username, final String password) {
         disPlayProgress("数据保存中...");
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL, null);
-        Class clazz = Member.class;
         HashMap<String, String> map = new HashMap<String, String>() {
             {
                 put("username", username);
@@ -135,7 +134,7 @@ public class FoundActivity extends BaseActivityManager implements View.OnClickLi
             }
         };
         String params = MakeUrl.postParams(map);
-        GsonRequest<Member> gsonObjRequest = new GsonRequest<>(Request.Method.POST, url, clazz, params, new HttpResponse<Member>() {
+        GsonRequest<Member> gsonObjRequest = new GsonRequest<>(Request.Method.POST, url, Member.class, params, new HttpResponse<Member>() {
             @Override
             public void myResponse(Member response) {
                 dismissDialog();

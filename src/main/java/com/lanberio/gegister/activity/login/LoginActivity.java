@@ -172,7 +172,6 @@ public class LoginActivity extends BaseActivityManager implements View.OnClickLi
     private void loginNet(final String username, final String password) {
         disPlayProgress("登录中...");
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_LOGIN_URL, null);
-        Class clazz = Member.class;
         HashMap<String, Object> map = new HashMap<String, Object>() {
             {
                 put("username", username);
@@ -180,7 +179,7 @@ public class LoginActivity extends BaseActivityManager implements View.OnClickLi
             }
         };
         String params = MakeUrl.postParams(map);
-        GsonRequest<Member> gsonObjRequest = new GsonRequest<>(Request.Method.POST, url, clazz, null, params, new HttpResponse<Member>() {
+        GsonRequest<Member> gsonObjRequest = new GsonRequest<>(Request.Method.POST, url, Member.class, null, params, new HttpResponse<Member>() {
             @Override
             public void myResponse(Member response) {
                 dismissDialog();

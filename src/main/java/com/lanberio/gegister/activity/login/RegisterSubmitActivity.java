@@ -186,7 +186,6 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 	public void AddMemberNet(final String username, final String password) {
 		disPlayProgress("账号申请中...");
 		String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL, null);
-		Class<Member> entityClass = Member.class;
 		HashMap<String, String> map = new HashMap<String, String>() {
 			{
 				put("username", username);
@@ -195,7 +194,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 		};
 		String postBody = MakeUrl.postParams(map);
 		GsonRequest<Member> gsonObjRequest = new GsonRequest<Member>(
-				Method.POST, url, entityClass, postBody,
+				Method.POST, url, Member.class, postBody,
 				new HttpResponse<Member>() {
 
 					@Override
@@ -222,7 +221,6 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 	private void loginNet(final String username, final String password) {
 		disPlayProgress("登录中...");
 		String url = MakeUrl.getUrl(Urls.GET_MEMBERS_LOGIN_URL, null);
-		Class<Member> entityClass = Member.class;
 		HashMap<String, Object> map = new HashMap<String, Object>() {
 			{
 				put("username", username);
@@ -231,7 +229,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 		};
 		String postBody = MakeUrl.postParams(map);
 		GsonRequest<Member> gsonObjRequest = new GsonRequest<Member>(
-				Method.POST, url, entityClass, null, postBody,
+				Method.POST, url, Member.class, null, postBody,
 				new HttpResponse<Member>() {
 
 					@Override
@@ -300,7 +298,6 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 	 */
 	public void UpPwNet(String MemberId, final String password) {
 		String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL + MemberId, null);
-		Class<Member> entityClass = Member.class;
 		HashMap<String, String> map = new HashMap<String, String>() {
 			{
 				put("password", password);
@@ -308,7 +305,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 		};
 		String postBody = MakeUrl.postParams(map);
 		GsonRequest<Member> gsonObjRequest = new GsonRequest<Member>(
-				Method.PUT, url, entityClass, postBody,
+				Method.PUT, url, Member.class, postBody,
 				new HttpResponse<Member>() {
 
 					@Override
