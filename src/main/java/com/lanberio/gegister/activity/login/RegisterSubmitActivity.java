@@ -86,7 +86,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 	 */
 	private void getIntentData() {
 		type = getIntent().getStringExtra("type");
-		if (type.toString().equals(FORGET_PW)) {
+		if (type.equals(FORGET_PW)) {
 			rgSubmitCheck.setText("完成修改");
 		}
 		userName = getIntent().getStringExtra("userName");
@@ -170,7 +170,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 	@Override
 	public void onClick(View v) {
 		if (check()) {
-			if (type.toString().equals(REFIST_PW)) {
+			if (type.equals(REFIST_PW)) {
 				AddMemberNet(userName, password);
 			} else {
 				selectPwNet(userName);
@@ -273,7 +273,7 @@ public class RegisterSubmitActivity extends BaseActivityManager implements
 							for (int i = 0; i < result.size(); i++) {
 								id = "" + result.get(i).getId();
 							}
-							UpPwNet(String.valueOf(id), password);
+							UpPwNet(id, password);
 						} else {
 							dismissDialog();
 							Toast.makeText(mContext, "用户名不存在",
