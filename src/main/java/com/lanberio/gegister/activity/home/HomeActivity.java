@@ -21,6 +21,7 @@ import com.google.gson.Gson;
 import com.lanberio.gegister.R;
 import com.lanberio.gegister.activity.BaseActivity;
 import com.lanberio.gegister.broadcast.MsgReceiver;
+import com.lanberio.gegister.broadcast.RLBroadcastReceiver;
 import com.lanberio.gegister.fragments.HealthFragment;
 import com.lanberio.gegister.fragments.HomeFragment;
 import com.lanberio.gegister.fragments.WeFragment;
@@ -266,8 +267,7 @@ public class HomeActivity extends BaseActivity {
 
     private void onRegisterReceiver() {
         // Registered on mContext here and unregistered from the same context in onDestroy.
-        IntentFilter intentFilter = new IntentFilter(
-                "com.lanberio.doctor.broadcast.RLBroadcastReceiver.action");
+        IntentFilter intentFilter = new IntentFilter(RLBroadcastReceiver.ACTION_MESSAGE);
         mContext.registerReceiver(msgReceiver, intentFilter);
     }
 
