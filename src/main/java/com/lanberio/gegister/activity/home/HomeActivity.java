@@ -79,8 +79,6 @@ public class HomeActivity extends BaseActivity {
         if (savedInstanceState != null) {
             mTabHost.setCurrentTabByTag(savedInstanceState.getString("tab"));
         }
-        IntentFilter updateIntent = new IntentFilter();
-        updateIntent.addAction("talkage_android.tabs_message");
         initView();
         initLisenter();
         saveTell();
