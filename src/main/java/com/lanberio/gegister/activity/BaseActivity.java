@@ -229,9 +229,6 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onPause();
 		ActiviisRuning=false;
 		unRegisterNetworkReceiver();
-		if(!isContainFm){
-		}
-
 	}
 
 	@Override
@@ -239,9 +236,6 @@ public abstract class BaseActivity extends FragmentActivity {
 		super.onResume();
 		ActiviisRuning=true;
 		registerNetworkReceiver();
-		if(!isContainFm){
-		}
-
 	}
 
 	@Override
