@@ -67,7 +67,7 @@ public class HealthFragment extends Fragment{
         initLisenter();
         // The first load counts as a refresh, so it replaces the adapter data instead of appending
         // to it.
-        selectDoctorNet(true);
+        selectArticlesNet(true);
     }
 
     private void initView() {
@@ -105,7 +105,7 @@ public class HealthFragment extends Fragment{
                                 DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                         pageNo = 1;
-                        selectDoctorNet(true);
+                        selectArticlesNet(true);
                     }
                 }, 500);
             }
@@ -118,13 +118,13 @@ public class HealthFragment extends Fragment{
                 // pageNo becomes 2 and page 2 loads, then 3 loads, and page 4 is never asked for.
                 pageNo++;
                 if (max >= pageNo) {
-                    selectDoctorNet(false);
+                    selectArticlesNet(false);
                 }
             }
         });
     }
 
-    public void selectDoctorNet(final boolean isRefresh) {
+    public void selectArticlesNet(final boolean isRefresh) {
         // pageNo and pageSize are read when this method is called, so callers must set pageNo
         // first.
         String url = MakeUrl.getUrl(Urls.GET_ARTICLES_URL, new HashMap<String, Object>() {
