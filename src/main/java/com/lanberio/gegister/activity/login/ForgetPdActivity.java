@@ -123,7 +123,7 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
     /**
      * 获取验证码
      */
-    public void getConfigsNet(final String mobile, final String sessionId) {
+    public void getCodeNet(final String mobile, final String sessionId) {
         disPlayProgress("数据获取中...");
         userName=mobile;
         final String url = MakeUrl.getUrl(Urls.SMS_URL, null);
@@ -155,7 +155,7 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
     /**
      * 验证验证码
      */
-    public void checkConfigsNet(final String code, final String sessionId) {
+    public void checkCodeNet(final String code, final String sessionId) {
         disPlayProgress("");
         final HashMap<String, Object> map = new HashMap<String, Object>() {
             {
@@ -226,14 +226,14 @@ public class ForgetPdActivity extends BaseActivityManager implements View.OnClic
             case R.id.forget_getcode:
                 if (StringUtils.isMobileNO(forgetName.getText().toString())){
                     sessionId = System.currentTimeMillis();
-                    getConfigsNet(forgetName.getText().toString(), sessionId + "");
+                    getCodeNet(forgetName.getText().toString(), sessionId + "");
                     timer.start();
                 }else{
                     Toast.makeText(mContext,"请输入正确的手机号码",Toast.LENGTH_LONG).show();
                 }
                 break;
             case R.id.forget_submit:
-                checkConfigsNet(forgetCode.getText().toString(), sessionId + "");
+                checkCodeNet(forgetCode.getText().toString(), sessionId + "");
                 break;
         }
     }

@@ -153,7 +153,7 @@ public class RegisterActivity extends BaseActivityManager implements
 		case R.id.register_getcode:
 			if (StringUtils.isMobileNO(registerName.getText().toString())) {
 				sessionId = System.currentTimeMillis();
-				getConfigsNet(registerName.getText().toString(),
+				getCodeNet(registerName.getText().toString(),
 						"" + sessionId);
 				timer.start();
 			} else {
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivityManager implements
 			break;
 		case R.id.register_submit:
 			if (registerCheck.isChecked()) {
-				checkConfigsNet(registerCode.getText().toString(),
+				checkCodeNet(registerCode.getText().toString(),
 						"" + sessionId);
 			}
 			break;
@@ -237,7 +237,7 @@ public class RegisterActivity extends BaseActivityManager implements
 	 *            手机号码
 	 * @param sessionId
 	 */
-	public void getConfigsNet(final String mobile, final String sessionId) {
+	public void getCodeNet(final String mobile, final String sessionId) {
 		disPlayProgress("数据获取中...");
 		this.userName = mobile;
 		String url = MakeUrl.getUrl(Urls.SMS_URL, null);
@@ -277,7 +277,7 @@ public class RegisterActivity extends BaseActivityManager implements
 	 * @param code
 	 * @param sessionId
 	 */
-	public void checkConfigsNet(final String code, final String sessionId) {
+	public void checkCodeNet(final String code, final String sessionId) {
 		disPlayProgress("");
 		HashMap<String, Object> map = new HashMap<String, Object>() {
 			{
