@@ -66,7 +66,7 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
     }
 
     private boolean check() {
-        boolean f = false;
+        boolean valid = false;
         if (oldPassword.getText().toString().isEmpty()) {
             Toast.makeText(mContext, "请输入原始密码", Toast.LENGTH_LONG).show();
         } else if (StringUtils.isEmpty(newPwOne.getText().toString()) ||
@@ -77,9 +77,9 @@ public class UpdatePwActivity extends BaseActivityManager implements View.OnClic
         } else if (!newPwOne.getText().toString().equals(newPwTwo.getText().toString())) {
             Toast.makeText(mContext, "两次密码不一致", Toast.LENGTH_LONG).show();
         } else {
-            f = true;
+            valid = true;
         }
-        return f;
+        return valid;
     }
 
     @Override
