@@ -581,7 +581,7 @@ public class PopupwindowManager {
      * caller here does that. A later animated popup replaces the field, and its listener then
      * closes this window.
      */
-    private void dismiss(final PopupWindow modelRegisterOkWindow, final View layout) {
+    private void dismiss(final PopupWindow window, final View layout) {
         layout.setVisibility(View.GONE);
         layout.setAnimation(animHide);
         animHide.setAnimationListener(new Animation.AnimationListener() {
@@ -599,7 +599,7 @@ public class PopupwindowManager {
             @Override
             public void onAnimationEnd(Animation arg0) {
                 // The window is closed only after the slide-out has finished.
-                modelRegisterOkWindow.dismiss();
+                window.dismiss();
             }
         });
     }
