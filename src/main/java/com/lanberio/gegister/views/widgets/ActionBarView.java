@@ -40,7 +40,7 @@ public class ActionBarView extends FrameLayout implements View.OnClickListener {
 
     public interface OnRightImageViewClickListener {
         // 右侧ImageView事件
-        public void onClick(View rightImgBtn);
+        public void onClick(View rightImg);
 
     }
 
@@ -240,17 +240,17 @@ public class ActionBarView extends FrameLayout implements View.OnClickListener {
         setRightImageButton(iconID, 0, listener);
     }
 
-    public void setRightButton(String stringID, int iconId,
+    public void setRightButton(String text, int iconId,
                                OnRightButtonClickListener listener) {
-        mRightBtn.setText(stringID);
+        mRightBtn.setText(text);
         mRightBtn.setBackgroundResource(iconId);
         mRightBtn.setVisibility(View.VISIBLE);
         mOnRightButtonClickListener = listener;
     }
 
-    public void setRightButton(String stringID, int size, int iconId,
+    public void setRightButton(String text, int size, int iconId,
                                OnRightButtonClickListener listener) {
-        mRightBtn.setText(stringID);
+        mRightBtn.setText(text);
         // TextView.setTextSize(float) reads the size in sp.
         mRightBtn.setTextSize(size);
         mRightBtn.setBackgroundResource(iconId);
