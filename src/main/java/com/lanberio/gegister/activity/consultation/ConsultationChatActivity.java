@@ -183,7 +183,6 @@ public class ConsultationChatActivity extends BaseActivityManager implements Vie
 		}});
 
 		// 网络请求
-		Class<ConsultDetail> c = ConsultDetail.class;
 		HashMap<String, String> header = new HashMap<String, String>() {
 			{
 				// The callback reads the doctor and the answers, so these fields are requested in
@@ -191,7 +190,7 @@ public class ConsultationChatActivity extends BaseActivityManager implements Vie
 				put("X-Expend-Fields", "consultingAnswers,doctor,createTime");
 			}
 		};
-		GsonRequest<ConsultDetail> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, c, header, null, new
+		GsonRequest<ConsultDetail> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, ConsultDetail.class, header, null, new
 				HttpResponse<ConsultDetail>() {
 					@Override
 					public void myResponse(final ConsultDetail response) {

@@ -254,8 +254,7 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
         }
         // Only the first file is sent here. Each later file is sent from postFileNet's success
         // callback.
-        File sendfile = new File(postdataList.get(0));
-        postFileNet(sendfile);
+        postFileNet(new File(postdataList.get(0)));
     }
 
     /**
@@ -485,8 +484,7 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
                 serverList.add(response);
                 postdataList.remove(0);
                 if (postdataList.size() > 0) {
-                    File sendfile = new File(postdataList.get(0));
-                    postFileNet(sendfile);
+                    postFileNet(new File(postdataList.get(0)));
                 } else { //列表为0就是所有的文件都上传成功了
                     postConsultNet(String.valueOf(AppContext.loginId));
                 }

@@ -62,7 +62,6 @@ public class AboutUsActivity extends BaseActivity{
     public void getAboutUsAticles(){
         disPlayProgress("");
         final String url= MakeUrl.getUrl(Urls.GET_ABOUT_US_URL,null);
-        Class<AboutUs> clazz=AboutUs.class;
         // These headers go with the GET; the handler below reads getContent().getText(), the field
         // listed in X-Expend-Fields.
         HashMap<String,String> headers=new HashMap<String, String>(){
@@ -73,7 +72,7 @@ public class AboutUsActivity extends BaseActivity{
         };
         GsonRequest<AboutUs> gsonObjRequest=new GsonRequest<>(Request.Method.GET,
                 url,
-                clazz,
+                AboutUs.class,
                 headers,
                 null,
                 new HttpResponse<AboutUs>(){

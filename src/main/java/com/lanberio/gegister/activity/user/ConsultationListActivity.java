@@ -211,7 +211,6 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
                 put("per_page",pageSize);
             }
         });
-        Class<Consultion> clazz=Consultion.class;
         HashMap<String,String> headers= new HashMap<String, String>() {
             {
                 put("X-Page-Fields", "true");
@@ -220,7 +219,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
         };
         GsonRequest<Consultion> gsonObjRequest=new GsonRequest<>(Request.Method.GET,
                 url,
-                clazz,
+                Consultion.class,
                 headers,
                 null,
                 new HttpResponse<Consultion>(){

@@ -119,10 +119,9 @@ public class EvaluationActivity extends BaseActivityManager implements View.OnCl
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Class<Comment> clazz=Comment.class;
         GsonRequest<Comment> gsonObjRequest=new GsonRequest<>(Request.Method.POST,
                 url,
-                clazz,
+                Comment.class,
                 jsonObject.toString(),
                 new HttpResponse<Comment>(){
 

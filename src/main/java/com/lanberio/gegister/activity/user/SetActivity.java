@@ -142,8 +142,6 @@ public class SetActivity extends BaseActivityManager implements View.OnClickList
         disPlayProgress("版本检测中...");
         String url = MakeUrl.getUrl(Urls.GET_VERSION, null);
 
-        Class jsonClaz = Version.class;
-
         // The double-brace map is an anonymous HashMap subclass. The same header is sent by the
         // article list request in HealthFragment.
         HashMap<String, String> headers = new HashMap<String, String>() {
@@ -153,7 +151,7 @@ public class SetActivity extends BaseActivityManager implements View.OnClickList
         };
 
         GsonRequest<Version> gsonObjRequest = new GsonRequest<Version>(
-                Request.Method.GET, url, jsonClaz, headers, null,
+                Request.Method.GET, url, Version.class, headers, null,
                 new HttpResponse<Version>() {
                     @Override
                     public void myResponse(Version response) {

@@ -106,8 +106,6 @@ public class PharmacyAdapter extends BaseAdapter{
 	private AdapterView.OnItemClickListener    onItemClickListener = new AdapterView.OnItemClickListener() {
 		@Override
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-			// the clicked pharmacy, set as tag of the name view in getView
-			Pharmacy.ItemsEntity   itemsEntity = (Pharmacy.ItemsEntity) view.findViewById(R.id.phm_name).getTag();
 			// Anchors the popup to the R.id.pharmacy view, which must exist in the hosting
 			// Activity.
 			PopupwindowManager.getPopupwindowManager(context).UpLineHintWindow(((Activity) context).findViewById(R.id.pharmacy));

@@ -111,9 +111,8 @@ public class ConsultationListAdapter extends BaseAdapter {
         // so they can be read back from the row.
         holder.time.setTag(R.id.tag_first, itemsEntity.getId());
         holder.consultName.setText("姓名：" + itemsEntity.getPatientName());
-        int staus = itemsEntity.getFullStatus();
         holder.type.setText(itemsEntity.getFullStatusName());
-        holder.time.setTag(R.id.tag_second, staus);
+        holder.time.setTag(R.id.tag_second, itemsEntity.getFullStatus());
         holder.time.setTag(R.id.tag_three, doctor.getName());
         return view;
     }
