@@ -88,7 +88,7 @@ public class MycollctionAdapter extends BaseAdapter{
 			convertView.setTag(viewHolder);
 		}
 		// The holder is attached on first inflate and read back from the tag on every reuse.
-		ViewHolder viewHolder= ((ViewHolder)convertView.getTag());
+		ViewHolder viewHolder= (ViewHolder)convertView.getTag();
 		Collection.ItemsEntity itemsEntity = collection.getItems().get(position);
 		if(itemsEntity!=null) {
 			final Doctor doctorEntity = itemsEntity.getDoctor();

@@ -96,9 +96,9 @@ public class MessageAdapter extends BaseAdapter {
             }
             // Sorts by time descending, so a larger time appears higher in the list.
             if(messageEntitys.size() > 1){
-                Collections.sort(messageEntitys, new Comparator() {
-                    @Override public int compare(Object a, Object b) {
-                        return Long.compare(((Message.MessageEntity) b).getTime(), ((Message.MessageEntity) a).getTime());
+                Collections.sort(messageEntitys, new Comparator<Message.MessageEntity>() {
+                    @Override public int compare(Message.MessageEntity a, Message.MessageEntity b) {
+                        return Long.compare(b.getTime(), a.getTime());
                     }
                 });
             }

@@ -91,7 +91,7 @@ public class HealthRecordAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
 
         }
-        HealthRecords.ItemsEntity itemsEntity = (HealthRecords.ItemsEntity) data.getItems().get(position);
+        HealthRecords.ItemsEntity itemsEntity = data.getItems().get(position);
         if (itemsEntity != null) {
             HealthRecords.ItemsEntity.MedicalRecordsEntity recordsEntity = itemsEntity.getMedicalRecords();
             if (recordsEntity != null) {

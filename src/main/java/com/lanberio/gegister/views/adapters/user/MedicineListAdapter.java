@@ -62,7 +62,7 @@ public class MedicineListAdapter extends BaseAdapter {
     public void removeLine(String id) {
         if (prescript != null) {
             for (int i = 0; i < prescript.getItems().size(); i++) {
-                Prescript.ItemsEntity entity = (Prescript.ItemsEntity) prescript.getItems().get(i);
+                Prescript.ItemsEntity entity = prescript.getItems().get(i);
                 if (entity.getId().equals(id)) {
                     prescript.getItems().remove(i);
                     break;
@@ -103,7 +103,7 @@ public class MedicineListAdapter extends BaseAdapter {
 
         }
         // Rows are read straight from the backing list, because getItem here returns null.
-        Prescript.ItemsEntity itemsEntity = (Prescript.ItemsEntity) prescript.getItems().get(position);
+        Prescript.ItemsEntity itemsEntity = prescript.getItems().get(position);
         if (itemsEntity != null) {
             Prescript.ItemsEntity.PatientEntity patientEntity = itemsEntity.getPatient();
             if (patientEntity != null) {
