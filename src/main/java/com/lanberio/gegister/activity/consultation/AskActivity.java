@@ -209,7 +209,7 @@ public class AskActivity extends BaseActivityManager implements View.OnClickList
         switch (requestCode) {
             // This result returns a whole list that replaces dataList. The placeholder is then
             // re-added, and the adapter receives the new list.
-            case 101:
+            case ViewPagerActivity.VIEWPAGERACTIVITY:
                 if (resultCode == RESULT_OK) {
                     dataList = data.getStringArrayListExtra("data");
                     removeDefaultImg();
@@ -217,7 +217,7 @@ public class AskActivity extends BaseActivityManager implements View.OnClickList
                     gridimageadapter.setDataList(dataList);
                 }
                 break;
-            case 1001: //相册返回
+            case ImageUtils.REQUEST_GALLERY: //相册返回
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
@@ -236,7 +236,7 @@ public class AskActivity extends BaseActivityManager implements View.OnClickList
                         int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
                         cursor.moveToFirst();
                         picPath = cursor.getString(columnIndex);
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             cursor.close();
                         }
                     }
@@ -256,7 +256,7 @@ public class AskActivity extends BaseActivityManager implements View.OnClickList
                 }
 
                 break;
-            case 1002: //相机返回
+            case ImageUtils.REQUEST_CAMERA: //相机返回
                 // Any result other than a cancel counts as a taken photo, but only if a target
                 // file was prepared.
                 if (resultCode != RESULT_CANCELED ) {

@@ -109,7 +109,7 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
 
     /**
      * Target file for the camera. It is set before the camera starts and read back when the result
-     * arrives with request code 1002.
+     * arrives with request code ImageUtils.REQUEST_CAMERA.
      */
     private static File picture;
     private String picPath;
@@ -264,7 +264,7 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
         switch (requestCode) {
             // The picker returns the whole list, which replaces the current one. The placeholder
             // is then moved back to the end.
-            case 101:
+            case ViewPagerActivity.VIEWPAGERACTIVITY:
                 if (resultCode == RESULT_OK) {
                     dataList = data.getStringArrayListExtra("data");
                     removeDefaultImg();
@@ -272,7 +272,7 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
                     gridimageadapter.setDataList(dataList);
                 }
                 break;
-            case 1001:   //调用相册
+            case ImageUtils.REQUEST_GALLERY:   //调用相册
                 if (resultCode == RESULT_OK) {
                     if (data == null) {
                         Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
@@ -292,7 +292,7 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
                         int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         cursor.moveToFirst();
                         picPath = cursor.getString(column_index);
-                        if (android.os.Build.VERSION.SDK_INT < 14) {
+                        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             cursor.close();
                         }
                     }
@@ -307,9 +307,9 @@ public class EditConsultationActivity extends BaseActivityManager implements Vie
                     }
                 }
                 break;
-            case 1002:  //拍照
-                // 0 is RESULT_CANCELED. Any other result code is taken as a captured photo.
-                if (resultCode != 0) {
+            case ImageUtils.REQUEST_CAMERA:  //拍照
+                // Any result code other than RESULT_CANCELED is taken as a captured photo.
+                if (resultCode != RESULT_CANCELED) {
                     if (picture != null) {
                         cameraImagePath = "file://" + picture.getPath();
                         setDataList(cameraImagePath);

@@ -177,22 +177,22 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
         // Statuses 2 and 3 open the chat; 1, 4, 5 and 6 open the detail screen; any other value
         // does nothing.
         switch (fullStatus){
-            case 0x1:
+            case 1:
                 MyConsultationActivity.onShow(this,itemsEntityId,false);
                 break;
-            case 0x2:
+            case 2:
                 ConsultationChatActivity.onShow(this,itemsEntityId,doctorName);
                 break;
-            case 0x3:
+            case 3:
                 ConsultationChatActivity.onShow(this,itemsEntityId,doctorName);
                 break;
-            case 0x4:
+            case 4:
                 MyConsultationActivity.onShow(this,itemsEntityId,false);
                 break;
-            case 0x5:
+            case 5:
                 MyConsultationActivity.onShow(this,itemsEntityId,false);
                 break;
-            case 0x6:
+            case 6:
                 MyConsultationActivity.onShow(this,itemsEntityId,false);
                 break;
         }
