@@ -15,6 +15,7 @@ import com.lanberio.gegister.R;
 import com.lanberio.gegister.activity.BaseActivityManager;
 import com.lanberio.gegister.activity.home.HomeActivity;
 import com.lanberio.gegister.broadcast.MsgReceiver;
+import com.lanberio.gegister.broadcast.RLBroadcastReceiver;
 import com.lanberio.gegister.lisenter.OnDataShowListener;
 import com.lanberio.gegister.managers.AppContext;
 import com.lanberio.gegister.managers.CacheManager;
@@ -56,7 +57,7 @@ public class MessageActivity extends BaseActivityManager {
 
     private void onRegisterReceiver() {
         IntentFilter intentFilter = new IntentFilter
-                ("com.lanberio.doctor.broadcast.RLBroadcastReceiver.action");
+                (RLBroadcastReceiver.ACTION_MESSAGE);
         mContext.registerReceiver(msgReceiver, intentFilter);
     }
 
