@@ -59,10 +59,10 @@ public class HealthActivity extends BaseActivityManager implements UMShareListen
         setContentView(R.layout.activity_health);
         // This must run before initView, which configures the bound WebView field.
         ButterKnife.bind(this);
-        // This must run before selectDoctorNet, which builds the request URL from Id.
+        // This must run before selectArticleNet, which builds the request URL from Id.
         getIntentData();
         initView();
-        selectDoctorNet();
+        selectArticleNet();
     }
 
     /**
@@ -115,7 +115,7 @@ public class HealthActivity extends BaseActivityManager implements UMShareListen
 
     }
 
-    public void selectDoctorNet() {
+    public void selectArticleNet() {
         disPlayProgress("数据加载中...");
         String url = MakeUrl.getUrl(Urls.GET_ARTICLES_CONTENT_URL+ Id + "/content", null);
         StringRequest gsonObjRequest=new StringRequest(Request.Method.GET, url, null, new HttpResponse<String>() {

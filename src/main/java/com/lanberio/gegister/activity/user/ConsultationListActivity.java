@@ -75,7 +75,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
         initLisenter();
 
         disPlayProgress("数据加载中...");
-        selectDoctorNet(true,String.valueOf(appContext.loginId));
+        selectConsultNet(true,String.valueOf(appContext.loginId));
 
     }
 
@@ -146,7 +146,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
                                         | DateUtils.FORMAT_ABBREV_ALL);
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                         pageNo=1;
-                        selectDoctorNet(true,String.valueOf(appContext.loginId));
+                        selectConsultNet(true,String.valueOf(appContext.loginId));
                     }
                 },500);
             }
@@ -160,7 +160,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
                 // gives 4 and no request.
                 pageNo++;
                 if(pageNo<=maxpage){
-                    selectDoctorNet(false,String.valueOf(appContext.loginId));
+                    selectConsultNet(false,String.valueOf(appContext.loginId));
                 }
             }
         });
@@ -202,7 +202,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
      * 查看我的所有咨询
      * @param isRefresh
      */
-    public void selectDoctorNet(final boolean isRefresh,String id){
+    public void selectConsultNet(final boolean isRefresh,String id){
         // Example: loginId 7 on page 2 requests GET_MEMBERS_URL + "7/consultings" with page=2 and
         // per_page=10.
         final String url=MakeUrl.getUrl(Urls.GET_MEMBERS_URL+id+"/consultings",new HashMap<String, Object>(){
@@ -264,7 +264,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
         // launch, because the new intent's extras are not read.
         super.onNewIntent(intent);
         pageNo=1;
-        selectDoctorNet(true,String.valueOf(appContext.loginId));
+        selectConsultNet(true,String.valueOf(appContext.loginId));
     }
 
     @Override
@@ -289,7 +289,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
                     if(type==2||type==3){
                         Toast.makeText(mContext,"此咨询不能删除！",Toast.LENGTH_LONG).show();
                     }else{
-                        deleteRorderNet(String.valueOf(appContext.loginId),consultId);
+                        deleteConsultNet(String.valueOf(appContext.loginId),consultId);
                     }
                 }
                 // Any click in the popup closes it, whether or not it was the ok button.
@@ -305,7 +305,7 @@ public class ConsultationListActivity extends BaseActivityManager implements Ada
      * @param memberId
      * @param consultId
      */
-    private void deleteRorderNet(String memberId,String consultId){
+    private void deleteConsultNet(String memberId,String consultId){
         disPlayProgress("数据删除中...");
         // The literal substrings "memberId" and "consultId" in the template are replaced with the
         // ids.

@@ -286,7 +286,7 @@ public class MedicineListActivity extends BaseActivityManager implements Adapter
                     // Only statuses 0, 1 and 5 may be deleted; any other status gets a toast and
                     // no request.
                     if (type == 0 || type == 1 || type == 5) {
-                        deleteRorderNet(String.valueOf(AppContext.loginId), itemsEntity.getId());
+                        deletePrescriptNet(String.valueOf(AppContext.loginId), itemsEntity.getId());
                     } else {
                         Toast.makeText(mContext, "此订单不能删除！", Toast.LENGTH_LONG).show();
                     }
@@ -302,7 +302,7 @@ public class MedicineListActivity extends BaseActivityManager implements Adapter
     /**
      * 删除一行
      */
-    private void deleteRorderNet(final String memberId, final String Id) {
+    private void deletePrescriptNet(final String memberId, final String Id) {
         disPlayProgress("数据删除中...");
         String url = MakeUrl.getUrl(Urls.DELETE_PRESCRIPT, new HashMap<String, Object>() {
             {

@@ -66,7 +66,7 @@ public class MyCollectionActivity extends BaseActivityManager implements Adapter
         initView();
         initLisenter();
         disPlayProgress("数据加载中...");
-        selectRecordsNet(true, String.valueOf(appContext.loginId));
+        selectCollectionNet(true, String.valueOf(appContext.loginId));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class MyCollectionActivity extends BaseActivityManager implements Adapter
                                                 | DateUtils.FORMAT_ABBREV_ALL);
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                         pageNo = 1;
-                        selectRecordsNet(true,String.valueOf(appContext.loginId));
+                        selectCollectionNet(true,String.valueOf(appContext.loginId));
                     }
                 }, 500);
             }
@@ -128,7 +128,7 @@ public class MyCollectionActivity extends BaseActivityManager implements Adapter
                 // resets it to 1.
                 pageNo++;
                 if (max >= pageNo) {
-                    selectRecordsNet(false,String.valueOf(appContext.loginId));
+                    selectCollectionNet(false,String.valueOf(appContext.loginId));
                 }
             }
         });
@@ -149,7 +149,7 @@ public class MyCollectionActivity extends BaseActivityManager implements Adapter
      * @param isRefresh
      * @param memberId
      */
-    public void selectRecordsNet(final boolean isRefresh, String memberId) {
+    public void selectCollectionNet(final boolean isRefresh, String memberId) {
         // page and per_page are read when the URL is built, so pageNo must already hold the wanted
         // page.
         final String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL + memberId + "/favorites", new HashMap<String, Object>() {{

@@ -65,7 +65,7 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
         initView();
         initLisenter();
         disPlayProgress("数据加载中...");
-        selectDoctorNet(true, String.valueOf(appContext.loginId));
+        selectRorderNet(true, String.valueOf(appContext.loginId));
     }
 
 
@@ -109,7 +109,7 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
                                                 | DateUtils.FORMAT_ABBREV_ALL);
                         refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                         pageNo = 1;
-                        selectDoctorNet(true, String.valueOf(appContext.loginId));
+                        selectRorderNet(true, String.valueOf(appContext.loginId));
                     }
                 }, 500);
             }
@@ -122,7 +122,7 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
                 // hits just raise pageNo until a refresh.
                 pageNo++;
                 if (pageNo <= maxpage) {
-                    selectDoctorNet(false, String.valueOf(appContext.loginId));
+                    selectRorderNet(false, String.valueOf(appContext.loginId));
                 }
             }
         });
@@ -160,7 +160,7 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
      * @param isRefresh
      * @param id
      */
-    private void selectDoctorNet(final boolean isRefresh, String id) {
+    private void selectRorderNet(final boolean isRefresh, String id) {
         // page and per_page are read when the URL is built, so pageNo must already hold the wanted
         // page.
         final String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL+ id+"/rorders", new HashMap<String, Object>() {{
@@ -206,7 +206,7 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
         super.onNewIntent(intent);
         // Arriving through onNewIntent reloads from page 1 and replaces the list.
         pageNo=1;
-        selectDoctorNet(true, String.valueOf(appContext.loginId));
+        selectRorderNet(true, String.valueOf(appContext.loginId));
     }
 
     @Override

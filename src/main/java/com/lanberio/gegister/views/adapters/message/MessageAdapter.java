@@ -122,11 +122,11 @@ public class MessageAdapter extends BaseAdapter {
     private SwipeMenuCreator creator = new SwipeMenuCreator() {
         @Override
         public void create(SwipeMenu menu) {
-            addRegisterMenu(menu);
+            addDeleteMenu(menu);
         }
     };
 
-    private void addRegisterMenu(SwipeMenu menu) {
+    private void addDeleteMenu(SwipeMenu menu) {
         SwipeMenuItem openItem = new SwipeMenuItem(
                 context.getApplicationContext());
         openItem.setBackground(R.drawable.button_red_angle);
