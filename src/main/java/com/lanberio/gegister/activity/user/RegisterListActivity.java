@@ -74,9 +74,9 @@ public class RegisterListActivity extends BaseActivityManager implements Adapter
         initActionBarView("预约列表");
         registerListAdapter=new RegisterListAdapter(mContext, new OnDataShowListener() {
             @Override
-            public void onShow(boolean shuju) {
+            public void onShow(boolean isShow) {
                 // true means the adapter has no rows and the no-data image is shown.
-                if(shuju){
+                if(isShow){
                     nodataImg.setVisibility(View.VISIBLE);
                 }else{
                     nodataImg.setVisibility(View.GONE);
