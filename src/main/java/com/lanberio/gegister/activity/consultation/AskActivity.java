@@ -228,12 +228,12 @@ public class AskActivity extends BaseActivityManager implements View.OnClickList
                         Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    String[] pojo = {MediaStore.Images.Media.DATA};
+                    String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     // Below API 14 the cursor is closed here. From 14 on it is left to the
                     // activity that manages it.
-                    Cursor cursor = managedQuery(photoUri, pojo, null, null, null);
+                    Cursor cursor = managedQuery(photoUri, filePathColumn, null, null, null);
                     if (cursor != null) {
-                        int columnIndex = cursor.getColumnIndexOrThrow(pojo[0]);
+                        int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         cursor.moveToFirst();
                         picPath = cursor.getString(columnIndex);
                         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
