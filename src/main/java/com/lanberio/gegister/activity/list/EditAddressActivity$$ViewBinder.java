@@ -19,17 +19,17 @@ public class EditAddressActivity$$ViewBinder<T extends EditAddressActivity> impl
     // findRequiredView fails if an id is missing from the layout, so every bound field is non-null
     // once bind returns.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.name, "field 'et_name'");
+    view = finder.findRequiredView(source, R.id.name, "field 'et_name'");
     target.et_name = finder.castView(view, R.id.name, "field 'et_name'");
-    view = (View) finder.findRequiredView(source, R.id.phone, "field 'et_phone'");
+    view = finder.findRequiredView(source, R.id.phone, "field 'et_phone'");
     target.et_phone = finder.castView(view, R.id.phone, "field 'et_phone'");
-    view = (View) finder.findRequiredView(source, R.id.area, "field 'tv_area'");
+    view = finder.findRequiredView(source, R.id.area, "field 'tv_area'");
     target.tv_area = finder.castView(view, R.id.area, "field 'tv_area'");
-    view = (View) finder.findRequiredView(source, R.id.address, "field 'et_address'");
+    view = finder.findRequiredView(source, R.id.address, "field 'et_address'");
     target.et_address = finder.castView(view, R.id.address, "field 'et_address'");
-    view = (View) finder.findRequiredView(source, R.id.add, "field 'add'");
+    view = finder.findRequiredView(source, R.id.add, "field 'add'");
     target.add = finder.castView(view, R.id.add, "field 'add'");
-    view = (View) finder.findRequiredView(source, R.id.area_layout, "field 'areaLayout'");
+    view = finder.findRequiredView(source, R.id.area_layout, "field 'areaLayout'");
     target.areaLayout = finder.castView(view, R.id.area_layout, "field 'areaLayout'");
   }
 

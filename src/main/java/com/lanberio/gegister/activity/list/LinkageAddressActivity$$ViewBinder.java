@@ -15,7 +15,7 @@ public class LinkageAddressActivity$$ViewBinder<T extends LinkageAddressActivity
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     // findRequiredView fails if child_list is missing from the layout.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.child_list, "field 'childList'");
+    view = finder.findRequiredView(source, R.id.child_list, "field 'childList'");
     target.childList = finder.castView(view, R.id.child_list, "field 'childList'");
   }
 

@@ -17,19 +17,19 @@ public class ListDetailConfirmActivity$$ViewBinder<T extends ListDetailConfirmAc
     // findRequiredView fails if any bound id is missing from the layout, so all seven fields are
     // non-null after bind.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk'");
+    view = finder.findRequiredView(source, R.id.btn_ok, "field 'btnOk'");
     target.btnOk = finder.castView(view, R.id.btn_ok, "field 'btnOk'");
-    view = (View) finder.findRequiredView(source, R.id.painet_name, "field 'painetName'");
+    view = finder.findRequiredView(source, R.id.painet_name, "field 'painetName'");
     target.painetName = finder.castView(view, R.id.painet_name, "field 'painetName'");
-    view = (View) finder.findRequiredView(source, R.id.time, "field 'time'");
+    view = finder.findRequiredView(source, R.id.time, "field 'time'");
     target.time = finder.castView(view, R.id.time, "field 'time'");
-    view = (View) finder.findRequiredView(source, R.id.doctor_name, "field 'doctorName'");
+    view = finder.findRequiredView(source, R.id.doctor_name, "field 'doctorName'");
     target.doctorName = finder.castView(view, R.id.doctor_name, "field 'doctorName'");
-    view = (View) finder.findRequiredView(source, R.id.visit_list, "field 'visitList'");
+    view = finder.findRequiredView(source, R.id.visit_list, "field 'visitList'");
     target.visitList = finder.castView(view, R.id.visit_list, "field 'visitList'");
-    view = (View) finder.findRequiredView(source, R.id.visit_list_num, "field 'visitListNum'");
+    view = finder.findRequiredView(source, R.id.visit_list_num, "field 'visitListNum'");
     target.visitListNum = finder.castView(view, R.id.visit_list_num, "field 'visitListNum'");
-    view = (View) finder.findRequiredView(source, R.id.visit_list_advice, "field 'visitListAdvice'");
+    view = finder.findRequiredView(source, R.id.visit_list_advice, "field 'visitListAdvice'");
     target.visitListAdvice = finder.castView(view, R.id.visit_list_advice, "field 'visitListAdvice'");
   }
 
