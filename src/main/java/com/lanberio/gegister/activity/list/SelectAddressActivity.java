@@ -107,10 +107,10 @@ public class SelectAddressActivity extends BaseActivityManager {
     private void getIntentData() {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null && bundle.containsKey("mediceineId")) {
-            mediceineId = (String) bundle.getString("mediceineId");
+            mediceineId = bundle.getString("mediceineId");
         }
         if (bundle != null && bundle.containsKey("medicineType")) {
-            medicineType = (String) bundle.getString("medicineType");
+            medicineType = bundle.getString("medicineType");
         }
         if (bundle != null && bundle.containsKey("memberAddress")) {
             memberAddress = (MemberAddress) bundle.getSerializable("memberAddress");

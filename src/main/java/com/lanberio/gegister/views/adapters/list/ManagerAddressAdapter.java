@@ -79,8 +79,8 @@ public class ManagerAddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MemberAddress weAddress = weAddressList.get(position);
-        (holder.name).setText(weAddress.getName());
-        (holder.tell).setText(weAddress.getPhone());
+        holder.name.setText(weAddress.getName());
+        holder.tell.setText(weAddress.getPhone());
         // The area description and the street address are joined with no separator.
         holder.address.setText(weAddress.getAreaCodeDesc() + weAddress.getAddress());
         // The default address shows fixed text and cannot be clicked. Every other row gets a
@@ -104,14 +104,14 @@ public class ManagerAddressAdapter extends BaseAdapter {
                 }
             });
         }
-        ((ViewHolder) holder).edite.setOnClickListener(new View.OnClickListener() {
+        holder.edite.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The cast fails unless context is an Activity.
                 EditAddressActivity.onShow((Activity) context, weAddress);
             }
         });
-        ((ViewHolder) holder).delete.setOnClickListener(new View.OnClickListener() {
+        holder.delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The popup is anchored to manager_address in the hosting Activity. The window is

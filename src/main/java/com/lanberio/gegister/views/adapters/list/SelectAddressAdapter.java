@@ -89,8 +89,8 @@ public class SelectAddressAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         final MemberAddress weAddress = weAddressList.get(position);
-        (holder.name).setText(weAddress.getName());
-        (holder.tell).setText(weAddress.getPhone());
+        holder.name.setText(weAddress.getName());
+        holder.tell.setText(weAddress.getPhone());
         holder.address.setText(weAddress.getAreaCodeDesc() + weAddress.getAddress());
 
         // Both branches are needed because recycled rows keep the icon state of the row they last
