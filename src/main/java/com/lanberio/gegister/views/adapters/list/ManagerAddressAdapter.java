@@ -29,7 +29,7 @@ import java.util.List;
 public class ManagerAddressAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<MemberAddress> weAddressList;
+    private List<MemberAddress> addressList;
     private int selected = 0;
     private OnDataChangeListener<MemberAddress> callback;
     private PopupWindow popupWindow;
@@ -48,14 +48,14 @@ public class ManagerAddressAdapter extends BaseAdapter {
     /**
      * Unlike the other adapters, this accepts null and then shows an empty list.
      */
-    public void setData(List<MemberAddress> weAddressList) {
-        this.weAddressList = weAddressList;
+    public void setData(List<MemberAddress> addressList) {
+        this.addressList = addressList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return weAddressList == null ? 0 : weAddressList.size();
+        return addressList == null ? 0 : addressList.size();
     }
 
     @Override
@@ -78,14 +78,14 @@ public class ManagerAddressAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MemberAddress weAddress = weAddressList.get(position);
-        holder.name.setText(weAddress.getName());
-        holder.tell.setText(weAddress.getPhone());
+        final MemberAddress memberAddress = addressList.get(position);
+        holder.name.setText(memberAddress.getName());
+        holder.tell.setText(memberAddress.getPhone());
         // The area description and the street address are joined with no separator.
-        holder.address.setText(weAddress.getAreaCodeDesc() + weAddress.getAddress());
+        holder.address.setText(memberAddress.getAreaCodeDesc() + memberAddress.getAddress());
         // The default address shows fixed text and cannot be clicked. Every other row gets a
         // listener that makes it the default.
-        if (weAddress.getIsDefault()) {
+        if (memberAddress.getIsDefault()) {
             holder.setAddress.setButtonDrawable(R.drawable.address_click);
             holder.setAddress.setText("默认地址");
             holder.setAddress.setClickable(false);
@@ -98,8 +98,8 @@ public class ManagerAddressAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (callback != null) {
                         // Only this item's flag is set here before code 2 is reported.
-                        weAddress.setIsDefault(true);
-                        callback.onDataChanged(weAddress, 2);
+                        memberAddress.setIsDefault(true);
+                        callback.onDataChanged(memberAddress, 2);
                     }
                 }
             });
@@ -108,7 +108,7 @@ public class ManagerAddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The cast fails unless context is an Activity.
-                EditAddressActivity.onShow((Activity) context, weAddress);
+                EditAddressActivity.onShow((Activity) context, memberAddress);
             }
         });
         holder.delete.setOnClickListener(new View.OnClickListener() {
@@ -116,7 +116,7 @@ public class ManagerAddressAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The popup is anchored to manager_address in the hosting Activity. The window is
                 // stored so HintClick can dismiss it, and each tap replaces the stored window.
-                popupWindow = PopupwindowManager.getPopupwindowManager(context).UpHintWindow(((Activity) context).findViewById(R.id.manager_address), "您是否确定删除该收货地址", new HintClick(weAddress));
+                popupWindow = PopupwindowManager.getPopupwindowManager(context).UpHintWindow(((Activity) context).findViewById(R.id.manager_address), "您是否确定删除该收货地址", new HintClick(memberAddress));
             }
         });
         return convertView;

@@ -24,7 +24,7 @@ import java.util.List;
 public class SelectAddressAdapter extends BaseAdapter {
     private Context context;
     private LayoutInflater inflater;
-    private List<MemberAddress> weAddressList;
+    private List<MemberAddress> addressList;
     private int selected = -1;
     private OnDataChangeListener<MemberAddress> callback;
     private PopupWindow popupWindow;
@@ -36,17 +36,17 @@ public class SelectAddressAdapter extends BaseAdapter {
     }
 
     /**
-     * Selects the first address whose id equals buyerId. For ids "a", "b" and buyerId "b",
+     * Selects the first address whose id equals addressId. For ids "a", "b" and addressId "b",
      * selected becomes 1. If nothing matches, selected becomes -1. getId must not return null for
      * any item.
      */
-    public void setData(List<MemberAddress> weAddressList, String buyerId) {
-        this.weAddressList = weAddressList;
+    public void setData(List<MemberAddress> addressList, String addressId) {
+        this.addressList = addressList;
         selected = -1;
-        if (weAddressList != null) {
-            for (int i = 0; i < weAddressList.size(); i++) {
-                MemberAddress memberAddress = weAddressList.get(i);
-                if (memberAddress.getId().equals(buyerId)) {
+        if (addressList != null) {
+            for (int i = 0; i < addressList.size(); i++) {
+                MemberAddress memberAddress = addressList.get(i);
+                if (memberAddress.getId().equals(addressId)) {
                     selected = i;
                     break;
                 }
@@ -58,14 +58,14 @@ public class SelectAddressAdapter extends BaseAdapter {
     /**
      * Replaces the list without touching selected, so the earlier index applies to the new list.
      */
-    public void setData(List<MemberAddress> weAddressList) {
-        this.weAddressList = weAddressList;
+    public void setData(List<MemberAddress> addressList) {
+        this.addressList = addressList;
         notifyDataSetChanged();
     }
 
     @Override
     public int getCount() {
-        return weAddressList == null ? 0 : weAddressList.size();
+        return addressList == null ? 0 : addressList.size();
     }
 
     @Override
@@ -88,10 +88,10 @@ public class SelectAddressAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        final MemberAddress weAddress = weAddressList.get(position);
-        holder.name.setText(weAddress.getName());
-        holder.tell.setText(weAddress.getPhone());
-        holder.address.setText(weAddress.getAreaCodeDesc() + weAddress.getAddress());
+        final MemberAddress memberAddress = addressList.get(position);
+        holder.name.setText(memberAddress.getName());
+        holder.tell.setText(memberAddress.getPhone());
+        holder.address.setText(memberAddress.getAreaCodeDesc() + memberAddress.getAddress());
 
         // Both branches are needed because recycled rows keep the icon state of the row they last
         // showed.
@@ -101,7 +101,7 @@ public class SelectAddressAdapter extends BaseAdapter {
             holder.select.setVisibility(View.GONE);
         }
 
-        if (weAddress.getIsDefault()) {
+        if (memberAddress.getIsDefault()) {
             holder.tvDefault.setVisibility(View.VISIBLE);
             // With no selection, the default address shows the check icon instead. This has to run
             // after the visibility set above, or it would be overwritten.
@@ -118,7 +118,7 @@ public class SelectAddressAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.onDataChanged(weAddress, 0);
+                    callback.onDataChanged(memberAddress, 0);
                 }
             }
         });
