@@ -21,7 +21,7 @@ import java.util.List;
 public class LogisticsAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private Context context;
-    private List<Delivery.RoutesEntity> deliveries;
+    private List<Delivery.RoutesEntity> routes;
 
     public LogisticsAdapter(Context context) {
         this.context = context;
@@ -32,17 +32,17 @@ public class LogisticsAdapter extends BaseAdapter {
      * The list from getRoutes is reversed in place, so its last entry becomes row 0. For example,
      * routes A, B, C show as C, B, A. A null Delivery or null routes keeps the old rows.
      */
-    public void setData(Delivery deliveries) {
-        if (deliveries != null && deliveries.getRoutes() != null) {
-            this.deliveries = deliveries.getRoutes();
-            Collections.reverse(this.deliveries);
+    public void setData(Delivery delivery) {
+        if (delivery != null && delivery.getRoutes() != null) {
+            this.routes = delivery.getRoutes();
+            Collections.reverse(this.routes);
             notifyDataSetChanged();
         }
     }
 
     @Override
     public int getCount() {
-        return deliveries == null || deliveries.size() == 0 ? 0 : deliveries.size();
+        return routes == null || routes.size() == 0 ? 0 : routes.size();
     }
 
     @Override
@@ -66,7 +66,7 @@ public class LogisticsAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 //        1、第一个样式
-        if (deliveries.size() == 1) {
+        if (routes.size() == 1) {
             holder.img.setBackgroundResource(R.drawable.line_point_one);
             setTextView(holder.content, true);
             setTextView(holder.time, true);
@@ -80,7 +80,7 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.line.setVisibility(View.VISIBLE);
         }
 //        4、第三样式结尾
-        else if (position == deliveries.size() - 1) {
+        else if (position == routes.size() - 1) {
             holder.img.setBackgroundResource(R.drawable.line_point_three);
             setTextView(holder.content, false);
             setTextView(holder.time, false);
@@ -94,8 +94,8 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.line.setVisibility(View.VISIBLE);
         }
         // Html.fromHtml renders markup in the remark and time instead of showing it as tags.
-        holder.content.setText(Html.fromHtml(deliveries.get(position).getRemark()));
-        holder.time.setText(Html.fromHtml(deliveries.get(position).getDateTime()));
+        holder.content.setText(Html.fromHtml(routes.get(position).getRemark()));
+        holder.time.setText(Html.fromHtml(routes.get(position).getDateTime()));
         return convertView;
     }
 
