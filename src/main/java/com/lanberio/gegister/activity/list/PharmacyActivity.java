@@ -184,19 +184,19 @@ public class PharmacyActivity extends BaseActivityManager implements View.OnClic
             }
         }, null, new HttpResponse<Pharmacy>() {
             @Override
-            public void myResponse(Pharmacy doctors) {
+            public void myResponse(Pharmacy pharmacy) {
                 // Both success and error close the progress dialog and end the pull indicator, so
                 // neither keeps spinning.
                 dismissDialog();
                 pullToRefreshListView.onRefreshComplete();
                 // On a null body maxpage keeps its previous value.
-                if (doctors != null) {
-                    maxpage = doctors.getTotal();
+                if (pharmacy != null) {
+                    maxpage = pharmacy.getTotal();
                 }
                 if (isRefresh)
-                    pharmacyAdapter.setData(doctors);
+                    pharmacyAdapter.setData(pharmacy);
                 else
-                    pharmacyAdapter.addData(doctors);
+                    pharmacyAdapter.addData(pharmacy);
             }
         }, new HttpErrorResponse() {
             @Override
