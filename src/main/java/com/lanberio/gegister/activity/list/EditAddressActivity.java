@@ -55,7 +55,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 	private String address;
 	private String id ;
 	private WeAddress.AreaEntity addressEntity;
-	private int Method;
+	private int method;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -131,9 +131,9 @@ public class EditAddressActivity extends BaseActivityManager implements
 	private void getIntentData() {
 		Bundle bundle = getIntent().getExtras();
 		// POST is the default. Any extras at all switch the save to PUT against the address id.
-		this.Method = Request.Method.POST;
+		this.method = Request.Method.POST;
 		if (bundle != null) {
-			this.Method = Request.Method.PUT;
+			this.method = Request.Method.PUT;
 			area = (MemberAddress) bundle.getSerializable("area");
 			name = area.getName();
 			number = area.getPhone();
@@ -218,7 +218,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 			getCheckData();
 			if (check()) {
 				setData();
-				postAddressNet(String.valueOf(AppContext.loginId),id,Method);
+				postAddressNet(String.valueOf(AppContext.loginId),id,method);
 			}
 			break;
 		default:
@@ -226,7 +226,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 		}
 	}
 
-	public void postAddressNet(String memberId,String id,int Method) {
+	public void postAddressNet(String memberId,String id,int method) {
 		disPlayProgress("数据保存中...");
 		// Example: memberId 12 with id 5 gives MakeUrl's result for "<members url>12/address"
 		// followed by "/5". An empty id leaves the URL without the suffix, as in create mode.
@@ -238,7 +238,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 		// The body is the whole area object serialized by Gson.
 		String body = new Gson().toJson(area);
 		GsonRequest<MemberAddress> gsonObjRequest = new GsonRequest<MemberAddress>(
-				Method, url, c, body, new HttpResponse<MemberAddress>() {
+				method, url, c, body, new HttpResponse<MemberAddress>() {
 					@Override
 					public void myResponse(MemberAddress response) {
 						// On success the address list is opened. On error only the progress dialog
