@@ -93,7 +93,7 @@ public class MedicineDetailedActivity extends BaseActivity implements View.OnCli
     @Bind(R.id.invice_layout)
     LinearLayout inviceLayout;//发票信息布局
     private String Id;
-    private DecimalFormat dlfom;
+    private DecimalFormat decimalFormat;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -103,8 +103,8 @@ public class MedicineDetailedActivity extends BaseActivity implements View.OnCli
         getIntentData();
         initView();
         initLisenter();
-        // Id must be read before this call. dlfom is created in initView, so it exists before the
-        // response can reach onRefreshView.
+        // Id must be read before this call. decimalFormat is created in initView, so it exists
+        // before the response can reach onRefreshView.
         selectMedicineOrderNet(Id);
     }
     /**
@@ -131,7 +131,7 @@ public class MedicineDetailedActivity extends BaseActivity implements View.OnCli
         initActionBarView("药单详情");
         // The result has two decimals and no grouping, for example 5 -> "5.00", 0.5 -> "0.50",
         // 1234.5 -> "1234.50".
-        dlfom=new DecimalFormat("##0.00");
+        decimalFormat=new DecimalFormat("##0.00");
         // This runs after ButterKnife.bind, so visitTell is already set when the cached or fetched
         // number is shown.
         saveTell();
@@ -157,13 +157,13 @@ public class MedicineDetailedActivity extends BaseActivity implements View.OnCli
                 doctorAdvice.setText(orderList.getDoctorAdvice());
             }
             if(orderList.getMedicineOrder()!=null){
-                visitMedMoney.setText("￥"+dlfom.format(orderList.getMedicineOrder().getMedicineAmount()));
-                visitPsMoney.setText("￥"+dlfom.format(orderList.getMedicineOrder().getDeliveryFee()));
-                visitDjMoney.setText("￥"+dlfom.format(orderList.getMedicineOrder().getDecoctionFee()));
+                visitMedMoney.setText("￥"+decimalFormat.format(orderList.getMedicineOrder().getMedicineAmount()));
+                visitPsMoney.setText("￥"+decimalFormat.format(orderList.getMedicineOrder().getDeliveryFee()));
+                visitDjMoney.setText("￥"+decimalFormat.format(orderList.getMedicineOrder().getDecoctionFee()));
                 // The discount is formatted as a positive number and shown with a leading minus
                 // sign.
-                visitPsyhMoney.setText("-￥"+dlfom.format(orderList.getMedicineOrder().getDeliveryAmount()));
-                visitAllMoney.setText("￥"+dlfom.format(orderList.getMedicineOrder().getTotalAmount()));
+                visitPsyhMoney.setText("-￥"+decimalFormat.format(orderList.getMedicineOrder().getDeliveryAmount()));
+                visitAllMoney.setText("￥"+decimalFormat.format(orderList.getMedicineOrder().getTotalAmount()));
                 visitAddressName.setText(orderList.getMedicineOrder().getShipName());
                 visitAddressPhone.setText(orderList.getMedicineOrder().getShipMobile());
                 visitAddress.setText(orderList.getMedicineOrder().getShipAddressString());

@@ -89,7 +89,7 @@ public class MyListActivity extends BaseActivityManager implements View.OnClickL
     LinearLayout inviceLayout;
 
     private String Id;
-    private DecimalFormat dlfom;
+    private DecimalFormat decimalFormat;
     private String orderSn;
     private double totalAmont;
     private String prescriptionId;
@@ -120,7 +120,7 @@ public class MyListActivity extends BaseActivityManager implements View.OnClickL
 
         // Two fixed decimals and no grouping, e.g. 5 becomes "5.00", 0.5 becomes "0.50" and 1234.5
         // becomes "1234.50". It must exist before any response is formatted.
-        dlfom = new DecimalFormat("##0.00");
+        decimalFormat = new DecimalFormat("##0.00");
     }
 
     @Override
@@ -172,19 +172,19 @@ public class MyListActivity extends BaseActivityManager implements View.OnClickL
             prescriptionId = medicineOrders.getId();
 
             doctorName.setText(medicineOrder.getDoctorName());
-            money.setText("￥" + dlfom.format(medicineOrder.getTotalAmount()));
-            medicineMoney.setText("￥" + dlfom.format(medicineOrder.getMedicineAmount()));
-            psMoney.setText("￥" + dlfom.format(medicineOrder.getDeliveryFee()));
+            money.setText("￥" + decimalFormat.format(medicineOrder.getTotalAmount()));
+            medicineMoney.setText("￥" + decimalFormat.format(medicineOrder.getMedicineAmount()));
+            psMoney.setText("￥" + decimalFormat.format(medicineOrder.getDeliveryFee()));
 
             // The decoction row is only made visible here, never hidden.
             if (medicineOrder.getDecoctionFlag().equals("Y")) {
-                djMoney.setText("￥" + dlfom.format(medicineOrder.getDecoctionFee()));
+                djMoney.setText("￥" + decimalFormat.format(medicineOrder.getDecoctionFee()));
                 djMoneyLayout.setVisibility(View.VISIBLE);
             }
 
             // Shown with a leading minus as a deduction.
-            yhMoney.setText("-￥" + dlfom.format(medicineOrder.getDeliveryAmount()));
-            allMoney.setText("￥" + dlfom.format(medicineOrder.getTotalAmount()));
+            yhMoney.setText("-￥" + decimalFormat.format(medicineOrder.getDeliveryAmount()));
+            allMoney.setText("￥" + decimalFormat.format(medicineOrder.getTotalAmount()));
             sn.setText(medicineOrder.getOrderSn());
             time.setText(medicineOrder.getCreateTime());
             patientName.setText(medicineOrder.getShipName());
