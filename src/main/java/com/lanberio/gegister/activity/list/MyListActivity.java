@@ -135,11 +135,11 @@ public class MyListActivity extends BaseActivityManager implements View.OnClickL
     private void saveTell() {
         // Only an empty cached value triggers the network fetch. A fetched value is cached under
         // the same "token"/"tell" keys.
-        String na = SharedPrefenceOperat.getTell(mContext, "token", "tell");
-        if (na.isEmpty()) {
+        String cachedTell = SharedPrefenceOperat.getTell(mContext, "token", "tell");
+        if (cachedTell.isEmpty()) {
             getTellNet();
         } else {
-            tellPhone.setText(na);
+            tellPhone.setText(cachedTell);
         }
     }
 
