@@ -49,7 +49,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 	@Bind(R.id.area_layout)
 	LinearLayout areaLayout;
 
-	private MemberAddress area;
+	private MemberAddress memberAddress;
 	private String name;
 	private String number;
 	private String address;
@@ -102,10 +102,10 @@ public class EditAddressActivity extends BaseActivityManager implements
 	 * 
 	 * @param activity
 	 */
-	public static void onShow(Activity activity, MemberAddress area) {
+	public static void onShow(Activity activity, MemberAddress memberAddress) {
 		Intent intent = new Intent(activity, EditAddressActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("area", area);
+		bundle.putSerializable("area", memberAddress);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}
@@ -134,11 +134,11 @@ public class EditAddressActivity extends BaseActivityManager implements
 		this.method = Request.Method.POST;
 		if (bundle != null) {
 			this.method = Request.Method.PUT;
-			area = (MemberAddress) bundle.getSerializable("area");
-			name = area.getName();
-			number = area.getPhone();
-			address = area.getAddress();
-			id = area.getId();
+			memberAddress = (MemberAddress) bundle.getSerializable("area");
+			name = memberAddress.getName();
+			number = memberAddress.getPhone();
+			address = memberAddress.getAddress();
+			id = memberAddress.getId();
 			onRefreshView();
 		}
 	}
@@ -147,7 +147,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 	public void onRefreshView() {
 		et_name.setText(name);
 		et_phone.setText(number);
-		tv_area.setText(area.getAreaCodeDesc());
+		tv_area.setText(memberAddress.getAreaCodeDesc());
 		et_address.setText(address);
 	}
 
@@ -157,11 +157,11 @@ public class EditAddressActivity extends BaseActivityManager implements
 		// An "address" entity replaces only the area code and its label. The name, phone and
 		// detail text already typed are kept.
 		if (bundle.containsKey("address")) {
-			if(area==null){
-				area = new MemberAddress();
+			if(memberAddress==null){
+				memberAddress = new MemberAddress();
 			}
 			addressEntity = (WeAddress.AreaEntity) bundle.get("address");
-			area.setAreaCode(addressEntity.getId());
+			memberAddress.setAreaCode(addressEntity.getId());
 			tv_area.setText(addressEntity.getDisplayName());
 		}
 		super.onNewIntent(intent);
@@ -186,7 +186,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 			Toast.makeText(mContext, "请填写收货人姓名", Toast.LENGTH_LONG).show();
 		} else if (!StringUtils.isMobileNO(number)) {
 			Toast.makeText(mContext, "请填写手机号码", Toast.LENGTH_LONG).show();
-		} else if (addressEntity==null&&area==null) {
+		} else if (addressEntity==null&&memberAddress==null) {
 			Toast.makeText(mContext, "请选择收货地区", Toast.LENGTH_LONG).show();
 		} else if (StringUtils.isEmpty(address)) {
 			Toast.makeText(mContext, "请填写详细收货地址", Toast.LENGTH_LONG).show();
@@ -197,16 +197,16 @@ public class EditAddressActivity extends BaseActivityManager implements
 	}
 
 	/**
-	 * The area code is already on area, from onNewIntent or the edited address. So only the three
-	 * text fields are set here.
+	 * The area code is already on memberAddress, from onNewIntent or the edited address. So only
+	 * the three text fields are set here.
 	 */
 	private void setData(){
-		if(area==null){
-			area = new MemberAddress();
+		if(memberAddress==null){
+			memberAddress = new MemberAddress();
 		}
-		area.setPhone(number);
-		area.setName(name);
-		area.setAddress(address);
+		memberAddress.setPhone(number);
+		memberAddress.setName(name);
+		memberAddress.setAddress(address);
 	}
 	@Override
 	public void onClick(View v) {
@@ -235,8 +235,8 @@ public class EditAddressActivity extends BaseActivityManager implements
 			url = url + "/"+id;
 		}
 		Class c = MemberAddress.class;
-		// The body is the whole area object serialized by Gson.
-		String body = new Gson().toJson(area);
+		// The body is the whole memberAddress object serialized by Gson.
+		String body = new Gson().toJson(memberAddress);
 		GsonRequest<MemberAddress> gsonObjRequest = new GsonRequest<MemberAddress>(
 				method, url, c, body, new HttpResponse<MemberAddress>() {
 					@Override
