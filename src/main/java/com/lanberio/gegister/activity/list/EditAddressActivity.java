@@ -49,13 +49,13 @@ public class EditAddressActivity extends BaseActivityManager implements
 	@Bind(R.id.area_layout)
 	LinearLayout areaLayout;
 
-	private MemberAddress area;
+	private MemberAddress memberAddress;
 	private String name;
 	private String number;
 	private String address;
 	private String id ;
 	private WeAddress.AreaEntity addressEntity;
-	private int Method;
+	private int method;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -102,10 +102,10 @@ public class EditAddressActivity extends BaseActivityManager implements
 	 * 
 	 * @param activity
 	 */
-	public static void onShow(Activity activity, MemberAddress area) {
+	public static void onShow(Activity activity, MemberAddress memberAddress) {
 		Intent intent = new Intent(activity, EditAddressActivity.class);
 		Bundle bundle = new Bundle();
-		bundle.putSerializable("area", area);
+		bundle.putSerializable("area", memberAddress);
 		intent.putExtras(bundle);
 		activity.startActivity(intent);
 	}
@@ -131,14 +131,14 @@ public class EditAddressActivity extends BaseActivityManager implements
 	private void getIntentData() {
 		Bundle bundle = getIntent().getExtras();
 		// POST is the default. Any extras at all switch the save to PUT against the address id.
-		this.Method = Request.Method.POST;
+		this.method = Request.Method.POST;
 		if (bundle != null) {
-			this.Method = Request.Method.PUT;
-			area = (MemberAddress) bundle.getSerializable("area");
-			name = area.getName();
-			number = area.getPhone();
-			address = area.getAddress();
-			id = area.getId();
+			this.method = Request.Method.PUT;
+			memberAddress = (MemberAddress) bundle.getSerializable("area");
+			name = memberAddress.getName();
+			number = memberAddress.getPhone();
+			address = memberAddress.getAddress();
+			id = memberAddress.getId();
 			onRefreshView();
 		}
 	}
@@ -147,7 +147,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 	public void onRefreshView() {
 		et_name.setText(name);
 		et_phone.setText(number);
-		tv_area.setText(area.getAreaCodeDesc());
+		tv_area.setText(memberAddress.getAreaCodeDesc());
 		et_address.setText(address);
 	}
 
@@ -157,11 +157,11 @@ public class EditAddressActivity extends BaseActivityManager implements
 		// An "address" entity replaces only the area code and its label. The name, phone and
 		// detail text already typed are kept.
 		if (bundle.containsKey("address")) {
-			if(area==null){
-				area = new MemberAddress();
+			if(memberAddress==null){
+				memberAddress = new MemberAddress();
 			}
 			addressEntity = (WeAddress.AreaEntity) bundle.get("address");
-			area.setAreaCode(addressEntity.getId());
+			memberAddress.setAreaCode(addressEntity.getId());
 			tv_area.setText(addressEntity.getDisplayName());
 		}
 		super.onNewIntent(intent);
@@ -186,7 +186,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 			Toast.makeText(mContext, "请填写收货人姓名", Toast.LENGTH_LONG).show();
 		} else if (!StringUtils.isMobileNO(number)) {
 			Toast.makeText(mContext, "请填写手机号码", Toast.LENGTH_LONG).show();
-		} else if (addressEntity==null&&area==null) {
+		} else if (addressEntity==null&&memberAddress==null) {
 			Toast.makeText(mContext, "请选择收货地区", Toast.LENGTH_LONG).show();
 		} else if (StringUtils.isEmpty(address)) {
 			Toast.makeText(mContext, "请填写详细收货地址", Toast.LENGTH_LONG).show();
@@ -197,16 +197,16 @@ public class EditAddressActivity extends BaseActivityManager implements
 	}
 
 	/**
-	 * The area code is already on area, from onNewIntent or the edited address. So only the three
-	 * text fields are set here.
+	 * The area code is already on memberAddress, from onNewIntent or the edited address. So only
+	 * the three text fields are set here.
 	 */
 	private void setData(){
-		if(area==null){
-			area = new MemberAddress();
+		if(memberAddress==null){
+			memberAddress = new MemberAddress();
 		}
-		area.setPhone(number);
-		area.setName(name);
-		area.setAddress(address);
+		memberAddress.setPhone(number);
+		memberAddress.setName(name);
+		memberAddress.setAddress(address);
 	}
 	@Override
 	public void onClick(View v) {
@@ -218,7 +218,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 			getCheckData();
 			if (check()) {
 				setData();
-				postAddressNet(String.valueOf(AppContext.loginId),id,Method);
+				postAddressNet(String.valueOf(AppContext.loginId),id,method);
 			}
 			break;
 		default:
@@ -226,7 +226,7 @@ public class EditAddressActivity extends BaseActivityManager implements
 		}
 	}
 
-	public void postAddressNet(String memberId,String id,int Method) {
+	public void postAddressNet(String memberId,String id,int method) {
 		disPlayProgress("数据保存中...");
 		// Example: memberId 12 with id 5 gives MakeUrl's result for "<members url>12/address"
 		// followed by "/5". An empty id leaves the URL without the suffix, as in create mode.
@@ -235,10 +235,10 @@ public class EditAddressActivity extends BaseActivityManager implements
 			url = url + "/"+id;
 		}
 		Class c = MemberAddress.class;
-		// The body is the whole area object serialized by Gson.
-		String body = new Gson().toJson(area);
+		// The body is the whole memberAddress object serialized by Gson.
+		String body = new Gson().toJson(memberAddress);
 		GsonRequest<MemberAddress> gsonObjRequest = new GsonRequest<MemberAddress>(
-				Method, url, c, body, new HttpResponse<MemberAddress>() {
+				method, url, c, body, new HttpResponse<MemberAddress>() {
 					@Override
 					public void myResponse(MemberAddress response) {
 						// On success the address list is opened. On error only the progress dialog
