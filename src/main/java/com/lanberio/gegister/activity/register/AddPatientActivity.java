@@ -292,7 +292,7 @@ public class AddPatientActivity extends BaseActivityManager implements
 				.add(gsonObjRequest);
 	}
 	
-	@SuppressWarnings({ "rawtypes", "serial" })
+	@SuppressWarnings("serial")
 	public void AddPatientNet(String Id,int Method, String Pid) {
 		
 		disPlayProgress("数据保存中...");
@@ -303,7 +303,6 @@ public class AddPatientActivity extends BaseActivityManager implements
 			url += "/" + Pid;
 		}
 		
-		Class c = Patient.class;
 		// Reads the fields captured by getCommitData, so that method must run first.
 		String body = MakeUrl.postParams(new HashMap<String, String>() {
 
@@ -320,7 +319,7 @@ public class AddPatientActivity extends BaseActivityManager implements
 		});
 
 		GsonRequest<Patient> gsonObjRequest = 
-		new GsonRequest<Patient>(Method, url, c, body,
+		new GsonRequest<Patient>(Method, url, Patient.class, body,
 				new HttpResponse<Patient>() {
 					
 					@Override

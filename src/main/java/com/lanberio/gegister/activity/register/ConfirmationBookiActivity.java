@@ -187,14 +187,12 @@ public class ConfirmationBookiActivity extends BaseActivityManager implements Vi
         String url = MakeUrl.getUrl(Urls.GET_DOCTOR_URL + "/" + id,
                 null);
 
-        Class c = Doctor.class;
-
         HashMap<String, String> headers = new HashMap<String, String>() {{
             put("X-Expend-Fields", "clinic");
         }};
 
 
-        GsonRequest<Doctor> gsonObjRequest = new GsonRequest<Doctor>(Request.Method.GET, url, c, headers, null, new HttpResponse<Doctor>() {
+        GsonRequest<Doctor> gsonObjRequest = new GsonRequest<Doctor>(Request.Method.GET, url, Doctor.class, headers, null, new HttpResponse<Doctor>() {
             @Override
             public void myResponse(Doctor response) {
                 dismissDialog();
@@ -222,8 +220,6 @@ public class ConfirmationBookiActivity extends BaseActivityManager implements Vi
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL + Id + "/rorders",
                 null);
 
-        Class c = RegisterOrder.class;
-
         HashMap<String, String> map = new HashMap<String, String>() {{
             put("patientId", patient.getId());
             // numberTime exists only in the slot mode, and onClick sends only that mode here.
@@ -236,7 +232,7 @@ public class ConfirmationBookiActivity extends BaseActivityManager implements Vi
             put("X-Expend-Fields", "createTime");
         }};
         String body = MakeUrl.postParams(map);
-        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<RegisterOrder>(Request.Method.POST, url, c, headers, body, new HttpResponse<RegisterOrder>() {
+        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<RegisterOrder>(Request.Method.POST, url, RegisterOrder.class, headers, body, new HttpResponse<RegisterOrder>() {
             @Override
             public void myResponse(RegisterOrder response) {
                 dismissDialog();
@@ -265,8 +261,6 @@ public class ConfirmationBookiActivity extends BaseActivityManager implements Vi
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL + Id + "/rapidRegistration",
                 null);
 
-        Class c = RegisterOrder.class;
-
         HashMap<String, String> map = new HashMap<String, String>() {{
             // The regGrcode mode sends the member id both in the URL and as memberId in the body.
             put("date", datetime);
@@ -282,7 +276,7 @@ public class ConfirmationBookiActivity extends BaseActivityManager implements Vi
             put("X-Expend-Fields", "createTime");
         }};
         String body = MakeUrl.postParams(map);
-        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<RegisterOrder>(Request.Method.POST, url, c, headers, body, new HttpResponse<RegisterOrder>() {
+        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<RegisterOrder>(Request.Method.POST, url, RegisterOrder.class, headers, body, new HttpResponse<RegisterOrder>() {
             @Override
             public void myResponse(RegisterOrder response) {
                 dismissDialog();

@@ -92,13 +92,11 @@ public class DepartmentActivity extends BaseActivityManager {
                     put("EQS_type", "department");
                 }});
 
-        Class c = Department.class;
-
         HashMap<String, String> headers = new HashMap<String, String>() {{
             put("X-Page-Fields", "true");
         }};
 
-        GsonRequest<Department> gsonObjRequest = new GsonRequest<Department>(Request.Method.GET, url, c, headers, null, new HttpResponse<Department>() {
+        GsonRequest<Department> gsonObjRequest = new GsonRequest<Department>(Request.Method.GET, url, Department.class, headers, null, new HttpResponse<Department>() {
             @Override
             public void myResponse(Department response) {
                 departmentAdapter.setData(response);

@@ -91,13 +91,11 @@ public class DoctorGradeActivity extends BaseActivityManager {
                     put("EQS_type", "doctorGrade");
                 }});
 
-        Class c = DoctorGrade.class;
-
         HashMap<String, String> headers = new HashMap<String, String>() {{
             put("X-Page-Fields", "true");
         }};
 
-        GsonRequest<DoctorGrade> gsonObjRequest = new GsonRequest<DoctorGrade>(Request.Method.GET, url, c, headers, null, new HttpResponse<DoctorGrade>() {
+        GsonRequest<DoctorGrade> gsonObjRequest = new GsonRequest<DoctorGrade>(Request.Method.GET, url, DoctorGrade.class, headers, null, new HttpResponse<DoctorGrade>() {
             @Override
             public void myResponse(DoctorGrade response) {
                 doctorGradeAdapter.setData(response);

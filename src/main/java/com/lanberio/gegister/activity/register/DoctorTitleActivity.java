@@ -98,11 +98,10 @@ public class DoctorTitleActivity extends BaseActivityManager {
             }
         };
         String url = MakeUrl.getUrl(Urls.GET_YSTEM_DDS_URL, mParams);
-        Class clazz = Honorary.class;
         HashMap<String, String> header = new HashMap<String, String>() {{
             put("X-Page-Fields", "true");
         }};
-        GsonRequest<Honorary> gsonObjRequest = new GsonRequest<Honorary>(Request.Method.GET, url, clazz, header, null,
+        GsonRequest<Honorary> gsonObjRequest = new GsonRequest<Honorary>(Request.Method.GET, url, Honorary.class, header, null,
                 new HttpResponse<Honorary>() {
                     @Override
                     public void myResponse(Honorary response) {

@@ -331,7 +331,6 @@ public class InvoiceSignActivity extends BaseActivityManager implements View.OnC
         }else if(ownerType.equals(ownerType_consulting)){
            url = MakeUrl.getUrl(Urls.INVOICE_CONSULT_CREATE.replace("memberId", memberId).replace("orderId", orderId), null);
         }
-        Class clazz = Invoice.class;
         HashMap<String, String> post = new HashMap<String, String>() {
             {
                 // The server gets the selected key, not the displayed name.
@@ -344,7 +343,7 @@ public class InvoiceSignActivity extends BaseActivityManager implements View.OnC
             }
         };
         String body = MakeUrl.postParams(post);
-        GsonRequest<Invoice> gsonObjRequest = new GsonRequest<Invoice>(Request.Method.POST, url, clazz, body,
+        GsonRequest<Invoice> gsonObjRequest = new GsonRequest<Invoice>(Request.Method.POST, url, Invoice.class, body,
                 new HttpResponse<Invoice>() {
                     @Override
                     public void myResponse(Invoice response) {

@@ -384,7 +384,6 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
     private void getRordersNet(String id, String orderId) {
         disPlayProgress("数据加载中...");
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL + id + "/rorders/" + orderId, null);
-        Class<RegisterOrder> cls = RegisterOrder.class;
         HashMap<String, String> headers = new HashMap<String, String>() {
             {
                 // Requests the createTime and registrations fields. For altered orders,
@@ -392,7 +391,7 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
                 put("X-Expend-Fields", "createTime,registrations");
             }
         };
-        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, cls, headers, null, new HttpResponse<RegisterOrder>() {
+        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, RegisterOrder.class, headers, null, new HttpResponse<RegisterOrder>() {
             @Override
             public void myResponse(RegisterOrder response) {
                 dismissDialog();
