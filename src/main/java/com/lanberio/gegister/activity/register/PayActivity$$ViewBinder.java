@@ -1,9 +1,6 @@
 package com.lanberio.gegister.activity.register;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -13,11 +10,11 @@ public class PayActivity$$ViewBinder<T extends com.lanberio.gegister.activity.re
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.radiogroup, "field 'radiogroup'");
-    target.radiogroup = (RadioGroup) finder.castView(view, R.id.radiogroup, "field 'radiogroup'");
+    target.radiogroup = finder.castView(view, R.id.radiogroup, "field 'radiogroup'");
     view = finder.findRequiredView(source, R.id.pay_btn_ok, "field 'payBtnOk'");
-    target.payBtnOk = (Button) finder.castView(view, R.id.pay_btn_ok, "field 'payBtnOk'");
+    target.payBtnOk = finder.castView(view, R.id.pay_btn_ok, "field 'payBtnOk'");
     view = finder.findRequiredView(source, R.id.all_money, "field 'allMoney'");
-    target.allMoney = (TextView) finder.castView(view, R.id.all_money, "field 'allMoney'");
+    target.allMoney = finder.castView(view, R.id.all_money, "field 'allMoney'");
   }
 
   @Override public void unbind(T target) {
