@@ -94,7 +94,7 @@ public class DoctorListActivity extends BaseActivityManager {
 		adListView.setAdapter(doctorsadapter);
 		adListView.setMenuCreator(doctorsadapter.getMenuCreator());
 		// 设置滑动方向
-		adListView.setSwipeDirection(1);
+		adListView.setSwipeDirection(SwipeMenuListView.DIRECTION_LEFT);
 	}
 
 	/**

@@ -77,7 +77,7 @@ public class MipcaActivityCapture extends BaseActivityManager implements Surface
         }
         if (camera == null) {
             // From Android 6 the user has to allow the camera first.
-            if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, REQUEST_CAMERA);
             } else {
