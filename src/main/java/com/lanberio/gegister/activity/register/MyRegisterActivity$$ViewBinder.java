@@ -46,9 +46,8 @@ public class MyRegisterActivity$$ViewBinder<T extends MyRegisterActivity> implem
     target.type = finder.castView(view, R.id.type, "field 'type'");
     view = finder.findRequiredView(source, R.id.modifyTime, "field 'modifyTime'");
     target.modifyTime = finder.castView(view, R.id.modifyTime, "field 'modifyTime'");
-    // The layout id is lower-case tell, while the field is Tell; the two names need not match.
-    view = finder.findRequiredView(source, R.id.tell, "field 'Tell'");
-    target.Tell = finder.castView(view, R.id.tell, "field 'Tell'");
+    view = finder.findRequiredView(source, R.id.tell, "field 'tell'");
+    target.tell = finder.castView(view, R.id.tell, "field 'tell'");
     view = finder.findRequiredView(source, R.id.tv_hint, "field 'tvHint'");
     target.tvHint = finder.castView(view, R.id.tv_hint, "field 'tvHint'");
     view = finder.findRequiredView(source, R.id.register, "field 'register'");
@@ -80,7 +79,7 @@ public class MyRegisterActivity$$ViewBinder<T extends MyRegisterActivity> implem
     target.sn = null;
     target.type = null;
     target.modifyTime = null;
-    target.Tell = null;
+    target.tell = null;
     target.tvHint = null;
     target.register = null;
     target.regTimeTitle = null;

@@ -91,12 +91,8 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
     TextView type;
     @Bind(R.id.modifyTime)
     TextView modifyTime;
-    /**
-     * This field has the same name as the Tell model class. In an expression such as Tell.setText,
-     * Java resolves the name to this TextView field, while Tell.class still means the model type.
-     */
     @Bind(R.id.tell)
-    TextView Tell;
+    TextView tell;
     @Bind(R.id.tv_hint)
     TextView tvHint;
     @Bind(R.id.register)
@@ -210,7 +206,7 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
         if (tellStr.isEmpty()) {
             getTellNet();
         } else {
-            Tell.setText(tellStr);
+            tell.setText(tellStr);
         }
     }
 
@@ -441,7 +437,7 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
                     // Cached so later screens skip this request. On failure only a log line is
                     // written and the field stays blank.
                     SharedPrefenceOperat.saveTell(mContext, "token", "tell", response.getDescription());
-                    Tell.setText(response.getDescription());
+                    tell.setText(response.getDescription());
                 }
             }
         }, new HttpErrorResponse() {
