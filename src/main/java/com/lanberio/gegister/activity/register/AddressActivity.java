@@ -49,7 +49,7 @@ public class AddressActivity extends BaseActivityManager {
      * 2, the first load never fetches children, so a child list only exists after a parent click
      * has set this field.
      */
-    private WeAddress.AreaEntity AreaEntity;
+    private WeAddress.AreaEntity parentArea;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -160,7 +160,7 @@ public class AddressActivity extends BaseActivityManager {
                 // choose the whole parent area.
                 if (type == 2) {
                     List<WeAddress.AreaEntity> items = response.getItems();
-                    items.add(0, new WeAddress.AreaEntity(AreaEntity.getId(), "不限"));
+                    items.add(0, new WeAddress.AreaEntity(parentArea.getId(), "不限"));
                     response.setItems(items);
                 }
                 childAdapter.setData(response);
@@ -190,7 +190,7 @@ public class AddressActivity extends BaseActivityManager {
                 ChoosedoctorActivity.onShow(AddressActivity.this, true, bundle);
                 onFinish();
             } else {
-                AreaEntity = itemsEntity;
+                parentArea = itemsEntity;
                 addressAdapter.setSelected(position);
                 selectChildAddressNet(itemsEntity.getId());
             }
@@ -207,8 +207,8 @@ public class AddressActivity extends BaseActivityManager {
             WeAddress.AreaEntity itemsEntity = (WeAddress.AreaEntity) view.findViewById(R.id.name).getTag();
             if (itemsEntity != null && itemsEntity.getName().equals("不限")) {
                 Bundle bundle = new Bundle();
-                itemsEntity.setName(AreaEntity.getName());
-                itemsEntity.setId(AreaEntity.getId().substring(0, 2));
+                itemsEntity.setName(parentArea.getName());
+                itemsEntity.setId(parentArea.getId().substring(0, 2));
                 bundle.putSerializable("address", itemsEntity);
                 ChoosedoctorActivity.onShow(AddressActivity.this, true, bundle);
                 onFinish();
