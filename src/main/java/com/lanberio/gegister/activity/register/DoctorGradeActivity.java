@@ -47,7 +47,7 @@ public class DoctorGradeActivity extends BaseActivityManager {
         initLisenter();
         // Loads the doctorGrade entries. It runs after initView because the response goes straight
         // into doctorGradeAdapter.
-        selectDepartmentNet();
+        selectDoctorGradeNet();
     }
 
     public static void onShow(Activity activity) {
@@ -82,7 +82,7 @@ public class DoctorGradeActivity extends BaseActivityManager {
         }
     };
 
-    public void selectDepartmentNet() {
+    public void selectDoctorGradeNet() {
         String url = MakeUrl.getUrl(Urls.GET_YSTEM_DDS_URL,
                 new HashMap<String, Object>() {{
                     // One request asks for up to 100 entries. No further pages are fetched, so
