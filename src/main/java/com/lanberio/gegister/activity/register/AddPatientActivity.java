@@ -233,17 +233,17 @@ public class AddPatientActivity extends BaseActivityManager implements
 		idcard = addCertificates.getText().toString();
 		isDefault = check.isChecked();
 		address = addAddress.getText().toString();
-		// Age goes into the birthday parameter. Checks run in the order name, age, phone, ID
-		// empty, ID valid, and the first failure shows a toast and blocks the request.
+		// Checks run in the order name, age, phone, ID empty, ID valid, and the first failure shows a
+		// toast and blocks the request.
 		return check(name, sex, phone, age);
 	}
 	
-	private boolean check(String name, String sex, String phone, String birthday) {
+	private boolean check(String name, String sex, String phone, String age) {
 
 		if (name.isEmpty()) {
 			Toast.makeText(mContext, "请输入就诊人姓名", Toast.LENGTH_LONG).show();
 			return false;
-		} else if (birthday.isEmpty()) {
+		} else if (age.isEmpty()) {
 			Toast.makeText(mContext, "请输入就诊人年龄", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (!StringUtils.isMobileNO(phone)) {

@@ -143,14 +143,14 @@ public class ChoiceTimeActivity extends BaseActivityManager implements View.OnCl
   /**
    * 获取医生出诊时间
    */
-  public void selectDoctorNet(final String monthTime) {
+  public void selectDoctorNet(final String day) {
 
     disPlayProgress("数据加载中...");
 
     // Sends the day as the "day" query parameter.
     String url = MakeUrl.getUrl("doctors/" + doctorId + "/visittimes", new HashMap<String, Object>() {
       {
-        put("day", monthTime);
+        put("day", day);
       }
     });
     GsonRequest<NumberTime> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url,
