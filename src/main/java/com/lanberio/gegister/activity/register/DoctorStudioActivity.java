@@ -301,7 +301,7 @@ public class DoctorStudioActivity extends BaseActivityManager implements
      * @param memberId
      * @param doctorId
      */
-    public void getFavoriteNet(String memberId, final String doctorId) {
+    public void addFavoriteNet(String memberId, final String doctorId) {
         // Adding and checking build the path with the literal "/favorites/", while removal uses
         // Urls.GET_FAVORITES_URL.
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL+memberId+"/favorites/"+doctorId, null);
@@ -456,7 +456,7 @@ public class DoctorStudioActivity extends BaseActivityManager implements
                 if(isCollection)
                     getCancelFavoriteNet(String.valueOf(AppContext.loginId), doctorId);
                 else {
-                    getFavoriteNet(String.valueOf(AppContext.loginId), doctorId);
+                    addFavoriteNet(String.valueOf(AppContext.loginId), doctorId);
                 }
             }
             break;
