@@ -208,33 +208,33 @@ public class DoctorsAdapter extends BaseAdapter {
      * a tap runs.
      */
     private void addRegisterMenu(SwipeMenu menu) {
-        SwipeMenuItem openItem = new SwipeMenuItem(
+        SwipeMenuItem registerItem = new SwipeMenuItem(
                 context.getApplicationContext());
-        openItem.setBackground(R.drawable.blue_angle_selector);
+        registerItem.setBackground(R.drawable.blue_angle_selector);
         // set item width
-        openItem.setWidth(PxDpTool.dip2px(context, 85));
+        registerItem.setWidth(PxDpTool.dip2px(context, 85));
         // set item title
-        openItem.setTitle("挂号");
+        registerItem.setTitle("挂号");
         // set item title fontsize
-        openItem.setTitleSize(18);
+        registerItem.setTitleSize(18);
         // set item title font color
-        openItem.setTitleColor(Color.WHITE);
+        registerItem.setTitleColor(Color.WHITE);
         // add to menu
-        menu.addMenuItem(openItem);
+        menu.addMenuItem(registerItem);
     }
 
     private void addConsultationMenu(SwipeMenu menu) {
 
-        SwipeMenuItem deleteItem = new SwipeMenuItem(
+        SwipeMenuItem consultationItem = new SwipeMenuItem(
                 context.getApplicationContext());
-        deleteItem.setBackground(R.drawable.orange_angle_selector);
+        consultationItem.setBackground(R.drawable.orange_angle_selector);
         // set item width
-        deleteItem.setWidth(PxDpTool.dip2px(context, 85));
-        deleteItem.setTitle("咨询");
-        deleteItem.setTitleSize(18);
-        deleteItem.setTitleColor(Color.WHITE);
+        consultationItem.setWidth(PxDpTool.dip2px(context, 85));
+        consultationItem.setTitle("咨询");
+        consultationItem.setTitleSize(18);
+        consultationItem.setTitleColor(Color.WHITE);
         // add to menu
-        menu.addMenuItem(deleteItem);
+        menu.addMenuItem(consultationItem);
     }
 
     @Override
