@@ -318,8 +318,8 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
                     EvaluationActivity.onShow(MyRegisterActivity.this, doctorId, orderId);
                     return;
                 } else {
-                    int type = registerOrder.getFullStatus();
-                    if (type == 2) {// 取消预约
+                    int status = registerOrder.getFullStatus();
+                    if (status == 2) {// 取消预约
                         // The refund quote is fetched once and then cached, so a later tap shows
                         // the popup without another request.
                         if (refundRegFee != null) {
