@@ -233,17 +233,17 @@ public class AddPatientActivity extends BaseActivityManager implements
 		idcard = addCertificates.getText().toString();
 		isDefault = check.isChecked();
 		address = addAddress.getText().toString();
-		// Age goes into the birthday parameter. Checks run in the order name, age, phone, ID
-		// empty, ID valid, and the first failure shows a toast and blocks the request.
+		// Checks run in the order name, age, phone, ID empty, ID valid, and the first failure shows a
+		// toast and blocks the request.
 		return check(name, sex, phone, age);
 	}
 	
-	private boolean check(String name, String sex, String phone, String birthday) {
+	private boolean check(String name, String sex, String phone, String age) {
 
 		if (name.isEmpty()) {
 			Toast.makeText(mContext, "请输入就诊人姓名", Toast.LENGTH_LONG).show();
 			return false;
-		} else if (birthday.isEmpty()) {
+		} else if (age.isEmpty()) {
 			Toast.makeText(mContext, "请输入就诊人年龄", Toast.LENGTH_LONG).show();
 			return false;
 		} else if (!StringUtils.isMobileNO(phone)) {
@@ -292,7 +292,7 @@ public class AddPatientActivity extends BaseActivityManager implements
 				.add(gsonObjRequest);
 	}
 	
-	@SuppressWarnings({ "rawtypes", "serial" })
+	@SuppressWarnings("serial")
 	public void AddPatientNet(String Id,int Method, String Pid) {
 		
 		disPlayProgress("数据保存中...");
@@ -303,7 +303,6 @@ public class AddPatientActivity extends BaseActivityManager implements
 			url += "/" + Pid;
 		}
 		
-		Class c = Patient.class;
 		// Reads the fields captured by getCommitData, so that method must run first.
 		String body = MakeUrl.postParams(new HashMap<String, String>() {
 
@@ -320,7 +319,7 @@ public class AddPatientActivity extends BaseActivityManager implements
 		});
 
 		GsonRequest<Patient> gsonObjRequest = 
-		new GsonRequest<Patient>(Method, url, c, body,
+		new GsonRequest<Patient>(Method, url, Patient.class, body,
 				new HttpResponse<Patient>() {
 					
 					@Override

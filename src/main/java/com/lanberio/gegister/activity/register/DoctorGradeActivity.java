@@ -47,7 +47,7 @@ public class DoctorGradeActivity extends BaseActivityManager {
         initLisenter();
         // Loads the doctorGrade entries. It runs after initView because the response goes straight
         // into doctorGradeAdapter.
-        selectDepartmentNet();
+        selectDoctorGradeNet();
     }
 
     public static void onShow(Activity activity) {
@@ -82,7 +82,7 @@ public class DoctorGradeActivity extends BaseActivityManager {
         }
     };
 
-    public void selectDepartmentNet() {
+    public void selectDoctorGradeNet() {
         String url = MakeUrl.getUrl(Urls.GET_YSTEM_DDS_URL,
                 new HashMap<String, Object>() {{
                     // One request asks for up to 100 entries. No further pages are fetched, so
@@ -91,13 +91,11 @@ public class DoctorGradeActivity extends BaseActivityManager {
                     put("EQS_type", "doctorGrade");
                 }});
 
-        Class c = DoctorGrade.class;
-
         HashMap<String, String> headers = new HashMap<String, String>() {{
             put("X-Page-Fields", "true");
         }};
 
-        GsonRequest<DoctorGrade> gsonObjRequest = new GsonRequest<DoctorGrade>(Request.Method.GET, url, c, headers, null, new HttpResponse<DoctorGrade>() {
+        GsonRequest<DoctorGrade> gsonObjRequest = new GsonRequest<DoctorGrade>(Request.Method.GET, url, DoctorGrade.class, headers, null, new HttpResponse<DoctorGrade>() {
             @Override
             public void myResponse(DoctorGrade response) {
                 doctorGradeAdapter.setData(response);

@@ -91,12 +91,8 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
     TextView type;
     @Bind(R.id.modifyTime)
     TextView modifyTime;
-    /**
-     * This field has the same name as the Tell model class. In an expression such as Tell.setText,
-     * Java resolves the name to this TextView field, while Tell.class still means the model type.
-     */
     @Bind(R.id.tell)
-    TextView Tell;
+    TextView tell;
     @Bind(R.id.tv_hint)
     TextView tvHint;
     @Bind(R.id.register)
@@ -210,7 +206,7 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
         if (tellStr.isEmpty()) {
             getTellNet();
         } else {
-            Tell.setText(tellStr);
+            tell.setText(tellStr);
         }
     }
 
@@ -322,8 +318,8 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
                     EvaluationActivity.onShow(MyRegisterActivity.this, doctorId, orderId);
                     return;
                 } else {
-                    int type = registerOrder.getFullStatus();
-                    if (type == 2) {// 取消预约
+                    int status = registerOrder.getFullStatus();
+                    if (status == 2) {// 取消预约
                         // The refund quote is fetched once and then cached, so a later tap shows
                         // the popup without another request.
                         if (refundRegFee != null) {
@@ -384,7 +380,6 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
     private void getRordersNet(String id, String orderId) {
         disPlayProgress("数据加载中...");
         String url = MakeUrl.getUrl(Urls.GET_MEMBERS_URL + id + "/rorders/" + orderId, null);
-        Class<RegisterOrder> cls = RegisterOrder.class;
         HashMap<String, String> headers = new HashMap<String, String>() {
             {
                 // Requests the createTime and registrations fields. For altered orders,
@@ -392,7 +387,7 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
                 put("X-Expend-Fields", "createTime,registrations");
             }
         };
-        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, cls, headers, null, new HttpResponse<RegisterOrder>() {
+        GsonRequest<RegisterOrder> gsonObjRequest = new GsonRequest<>(Request.Method.GET, url, RegisterOrder.class, headers, null, new HttpResponse<RegisterOrder>() {
             @Override
             public void myResponse(RegisterOrder response) {
                 dismissDialog();
@@ -442,7 +437,7 @@ public class MyRegisterActivity extends BaseActivityManager implements View.OnCl
                     // Cached so later screens skip this request. On failure only a log line is
                     // written and the field stays blank.
                     SharedPrefenceOperat.saveTell(mContext, "token", "tell", response.getDescription());
-                    Tell.setText(response.getDescription());
+                    tell.setText(response.getDescription());
                 }
             }
         }, new HttpErrorResponse() {
