@@ -116,13 +116,7 @@ public class MedicineTest extends AppTest {
 
     @Test
     public void orderWithAnInvoiceButNoTitleIsRefused() {
-        login();
-        Bundle b = new Bundle();
-        b.putSerializable("memberAddress", new Gson().fromJson(server.store().get("address", 1), MemberAddress.class));
-        b.putString("mediceineId", "1");
-        b.putString("medicineType", "decoctionPieces");
-        ListConfirmActivity.onShow(launch(), false, b);
-        ListConfirmActivity c = next(ListConfirmActivity.class);
+        ListConfirmActivity c = confirmPrescriptionOne();
         click(c, R.id.invoice);
         click(c, R.id.confirm_ok);
         waitForNet();
@@ -132,13 +126,7 @@ public class MedicineTest extends AppTest {
 
     @Test
     public void anUntickedInvoiceOrdersNoInvoice() {
-        login();
-        Bundle b = new Bundle();
-        b.putSerializable("memberAddress", new Gson().fromJson(server.store().get("address", 1), MemberAddress.class));
-        b.putString("mediceineId", "1");
-        b.putString("medicineType", "decoctionPieces");
-        ListConfirmActivity.onShow(launch(), false, b);
-        ListConfirmActivity c = next(ListConfirmActivity.class);
+        ListConfirmActivity c = confirmPrescriptionOne();
         click(c, R.id.invoice);
         type(c, R.id.invoice_name, "杭州某公司");
         click(c, R.id.invoice);
@@ -185,6 +173,18 @@ public class MedicineTest extends AppTest {
         ListView routes = g.findViewById(R.id.list);
         assertEquals(4, routes.getCount());
         assertTrue(text(row(routes, 0), R.id.content).contains("正在派送途中"));
+    }
+
+    /** Logged in, the order confirmation of prescription 1 (decoction pieces) to address 1. */
+    private ListConfirmActivity confirmPrescriptionOne() {
+        login();
+        Bundle b = new Bundle();
+        b.putSerializable("memberAddress", new Gson().fromJson(server.store().get("address", 1), MemberAddress.class));
+        b.putString("mediceineId", "1");
+        b.putString("medicineType", "decoctionPieces");
+        ListConfirmActivity.onShow(launch(), false, b);
+        ListConfirmActivity c = next(ListConfirmActivity.class);
+        return c;
     }
 
     private void longClickThenOk(ListView list, int position) {
